@@ -1,0 +1,3 @@
+package app.buff;
+
+public final class BuffConstants {}

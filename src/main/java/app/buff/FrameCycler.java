@@ -1,0 +1,126 @@
+package app.buff;
+
+public final class FrameCycler {
+    public ObjectList frames = new ObjectList();
+    public byte index;
+    private byte counter;
+    public boolean wrapped;
+    private short lastX = 0;
+    private byte lastY = 0;
+
+    public FrameCycler() {
+        new ObjectList();
+    }
+
+    public FrameCycler(byte aniID) {
+        new ObjectList();
+    }
+
+    public final void drawFrames(Canvas2 g) {
+        if (this.index < frames.size()) {
+            this.frames.get(this.index);
+            int x = 0;
+            int y = 0;
+            int width = 0;
+            int height = 0;
+            try {
+                for (int i = 0; i < ((ObjectList) null).size(); ++i) {
+                    ((ObjectList) null).get(i);
+                    ResourceLoader2 resource;
+                    if ((resource = null) != null && resource.image != null) {
+                        width = 0;
+                        height = 0;
+                        x = ResourceLoader2.getWidth(resource.image);
+                        y = ResourceLoader2.getHeight(resource.image);
+                        if (0 > ResourceLoader2.getWidth(resource.image)) {
+                            width = ResourceLoader2.getWidth(resource.image);
+                        }
+                        if (0 > ResourceLoader2.getHeight(resource.image)) {
+                            height = ResourceLoader2.getHeight(resource.image);
+                        }
+                        g.drawRegion(resource, 0, 0, width, height, 0, 0, 0, 0);
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                new StringBuffer(" loi tai e  ").append(0).toString();
+            }
+        }
+    }
+
+    public final void drawFramesAt(Canvas2 g, int x, int y) {
+        if (this.index < frames.size()) {
+            this.frames.get(this.index);
+            int xx = 0;
+            int yy = 0;
+            int width = 0;
+            int height = 0;
+            try {
+                for (int i = 0; i < ((ObjectList) null).size(); ++i) {
+                    ((ObjectList) null).get(i);
+                    ResourceLoader2 resource;
+                    if ((resource = null) != null && resource.image != null) {
+                        width = 0;
+                        height = 0;
+                        xx = ResourceLoader2.getWidth(resource.image);
+                        yy = ResourceLoader2.getHeight(resource.image);
+                        if (0 > ResourceLoader2.getWidth(resource.image)) {
+                            width = ResourceLoader2.getWidth(resource.image);
+                        }
+                        if (0 > ResourceLoader2.getHeight(resource.image)) {
+                            height = ResourceLoader2.getHeight(resource.image);
+                        }
+                        g.drawRegion(resource, 0, 0, width, height, 0, x, y, 0);
+                    }
+                }
+            } catch (Exception e) {
+            }
+        }
+
+    }
+
+    public final void drawFramesBack(Canvas2 g) {
+        if (this.index < frames.size()) {
+            this.frames.get(this.index);
+            int x = 0;
+            int y = 0;
+            int width = 0;
+            int height = 0;
+            try {
+                for (int i = 0; i < ((ObjectList) null).size(); ++i) {
+                    ((ObjectList) null).get(i);
+                    ResourceLoader2 resource;
+                    if ((resource = null) != null && resource.image != null) {
+                        x = 0;
+                        y = 0;
+                        width = ResourceLoader2.getWidth(resource.image);
+                        height = ResourceLoader2.getHeight(resource.image);
+                        if (0 > ResourceLoader2.getWidth(resource.image)) {
+                            x = ResourceLoader2.getWidth(resource.image);
+                        }
+                        if (0 > ResourceLoader2.getHeight(resource.image)) {
+                            y = ResourceLoader2.getHeight(resource.image);
+                        }
+                        g.drawRegion(resource, 0, 0, x, y, 0, 0, 0, 0);
+                    }
+                }
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    public final void advance() {
+        if (this.frames.size() <= 0) {
+            return;
+        }
+        try {
+            ++this.counter;
+            if (this.counter > ((Object[]) null).length) {
+                this.wrapped = true;
+                this.counter = 0;
+            }
+            this.index = ((byte[]) null)[this.counter];
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,320 @@
+package app.buff;
+
+public class Projectile {
+    private int[] sinTable = new int[24];
+    private int[] costTable = new int[24];
+    private int[] scoreTable = new int[24];
+    public int tickCount = 0;
+    public long seed;
+    public int spawnX;
+    public int spawnY;
+    public int x;
+    public int y;
+    public int stepX;
+    public int stepY;
+    public int speedCap;
+    public int turnRate;
+    public int stage;
+    public int frameIndex;
+    public int heading;
+    public int maxSpeed;
+    public int lifetime;
+    public int hitRadius;
+    public int dx;
+    public int dy;
+    public int speedStep;
+    public int scale;
+    public int angleOffset = 0;
+    public int flightTime;
+    public int width;
+    public int height;
+    public int[] trail;
+    public int range;
+    public byte direction = 0;
+
+    public boolean active;
+    public boolean exploded;
+    public boolean dead = false;
+    public boolean paused;
+    public short damage;
+    public byte side;
+    public byte level = 1;
+    public int ammo;
+    public int hits = 0;
+    public int steps = 0;
+    public Animation animation1;
+    public Animation animation2;
+    public Animation animation3;
+    public Animation animation4;
+    public Animation animation5;
+    public Actor owner;
+    public Actor target;
+    public ObjectList listing;
+
+    public Projectile() {
+        this.sinTable[2] = 2;
+        this.sinTable[3] = 1;
+        this.sinTable[4] = 1;
+        this.sinTable[5] = 2;
+        this.sinTable[8] = 2;
+        this.sinTable[9] = 1;
+        this.sinTable[10] = 1;
+        this.sinTable[11] = 2;
+        this.sinTable[14] = 2;
+        this.sinTable[15] = 1;
+        this.sinTable[16] = 1;
+        this.sinTable[17] = 2;
+        this.sinTable[20] = 2;
+        this.sinTable[21] = 1;
+        this.sinTable[22] = 1;
+        this.sinTable[23] = 2;
+        this.costTable[0] = 2;
+        this.costTable[1] = 2;
+        this.costTable[2] = 3;
+        this.costTable[3] = 3;
+        this.costTable[4] = 3;
+        this.costTable[5] = 4;
+        this.costTable[6] = 5;
+        this.costTable[7] = 5;
+        this.costTable[8] = 5;
+        this.costTable[9] = 5;
+        this.costTable[10] = 5;
+        this.costTable[11] = 1;
+        this.costTable[17] = 7;
+        this.costTable[18] = 6;
+        this.costTable[19] = 6;
+        this.costTable[20] = 6;
+        this.costTable[21] = 6;
+        this.costTable[22] = 6;
+        this.costTable[23] = 2;
+        this.scoreTable[0] = 12;
+        this.scoreTable[1] = 11;
+        this.scoreTable[2] = 10;
+        this.scoreTable[3] = 9;
+        this.scoreTable[4] = 8;
+        this.scoreTable[5] = 7;
+        this.scoreTable[6] = 6;
+        this.scoreTable[7] = 5;
+        this.scoreTable[8] = 4;
+        this.scoreTable[9] = 3;
+        this.scoreTable[10] = 2;
+        this.scoreTable[11] = 1;
+        this.scoreTable[13] = 23;
+        this.scoreTable[14] = 22;
+        this.scoreTable[15] = 21;
+        this.scoreTable[16] = 20;
+        this.scoreTable[17] = 19;
+        this.scoreTable[18] = 18;
+        this.scoreTable[19] = 17;
+        this.scoreTable[20] = 16;
+        this.scoreTable[21] = 15;
+        this.scoreTable[22] = 14;
+        this.scoreTable[23] = 13;
+    }
+
+    public void paint(Canvas2 g) {
+    }
+
+    public void paintAt(Canvas2 g, int offsetX, int offsetY) {
+    }
+
+    public boolean isAlive() {
+        return true;
+    }
+
+    public void update() {
+        maxSpeed++;
+        x += dx;
+        y += dy;
+    }
+
+    public void setListing(ObjectList objectList) {
+    }
+
+    // Splits the offset into equal steps of about range length each.
+    public final Trajectory fit(int dx, int dy, Trajectory CGBox) {
+        if (dy == 0) {
+            dy = 1;
+        }
+        if (dx == 0) {
+            dx = 1;
+        }
+        int count;
+        if ((count = Actor.distance(dx, dy) / this.range) == 0) {
+            count = 1;
+        }
+        int partX = dx / count;
+        int partY = dy / count;
+        if (RandomUtil.abs(partX) > RandomUtil.abs(dx)) {
+            partX = dx;
+        }
+        if (RandomUtil.abs(partY) > RandomUtil.abs(dy)) {
+            partY = dy;
+        }
+        if (CGBox != null) {
+            CGBox.x = this.x;
+            CGBox.y = this.y;
+            CGBox.stepX = partX;
+            CGBox.stepY = partY;
+            CGBox.width = this.width;
+            CGBox.height = this.height;
+            CGBox.stepCount = count;
+        } else {
+            this.scale = count;
+            this.dx = partX;
+            this.dy = partY;
+        }
+        return CGBox;
+    }
+
+    public final Trajectory fitTo(int dx, int dy, Trajectory box, int boxX, int boxY, int boxWidth, int boxHeight) {
+        if (dy == 0) {
+            dy = 1;
+        }
+        if (dx == 0) {
+            dx = 1;
+        }
+        int count;
+        if ((count = Actor.distance(dx, dy) / this.range) == 0) {
+            count = 1;
+        }
+        int partX = dx / count;
+        int partY = dy / count;
+        if (RandomUtil.abs(partX) > RandomUtil.abs(dx)) {
+            partX = dx;
+        }
+        if (RandomUtil.abs(partY) > RandomUtil.abs(dy)) {
+            partY = dy;
+        }
+        box.x = boxX;
+        box.y = boxY;
+        box.stepX = partX;
+        box.stepY = partY;
+        box.width = boxWidth;
+        box.height = boxHeight;
+        box.stepCount = count;
+        return box;
+    }
+
+    // Steers toward the actor's center, turning at most 15 degrees per call.
+    public final boolean homeToward(Actor actor, int speed) {
+        if (actor == null) {
+            this.onMiss();
+            return true;
+        } else {
+            int dx = actor.posX - this.x;
+            int dy = actor.posY - (actor.bodyHeight >> 1) - this.y;
+            ++this.steps;
+            if ((RandomUtil.abs(dx) < this.range / 1000 && RandomUtil.abs(dy) < this.range / 1000) || this.steps > this.scale) {
+                this.onMiss();
+                return true;
+            }
+            int angle;
+            if (Math.abs((angle = RandomUtil.angle(dx, dy)) - this.heading) < 90 || dx * dx + dy * dy > 4096) {
+                if (Math.abs(angle - this.heading) < 15) {
+                    this.heading = angle;
+                } else if ((angle - this.heading >= 0 && angle - this.heading < 180) || angle - this.heading < -180) {
+                    this.heading = RandomUtil.normalizeAngle(this.heading + 15);
+                } else {
+                    this.heading = RandomUtil.normalizeAngle(this.heading - 15);
+                }
+            }
+            if (this.speedCap < this.range) {
+                this.speedCap += 2048;
+            }
+            this.stepX = this.speedCap * RandomUtil.cos(this.heading) >> 10;
+            this.stepY = this.speedCap * RandomUtil.sin(this.heading) >> 10;
+            int moveX = dx + this.stepX >> 10;
+            this.x = this.x + moveX;
+            int moveY = dy + this.stepY >> 10;
+            this.y = this.y + moveY;
+            return false;
+        }
+    }
+
+    public void onMiss() {
+    }
+
+    public final void applyHit(int strength, Actor actor) {
+        if (actor == null || actor.isInvincible()) {
+            return;
+        }
+        if (strength == -1) {
+            actor.knockback = 0;
+        }
+        if (strength == 0) {
+            if (actor.hitTimer == 0) {
+                actor.hitTimer = 12;
+            }
+        } else if (strength == 1) {
+            if (this.side == 0) {
+                actor.knockback = -4;
+            } else {
+                actor.knockback = 4;
+            }
+            if (actor.hitTimer == 0) {
+                actor.hitTimer = 16;
+            }
+        } else if (strength == 2) {
+            if (this.side == 0) {
+                actor.knockback = -6;
+            } else {
+                actor.knockback = 6;
+            }
+            if (actor.hitTimer == 0) {
+                actor.hitTimer = 20;
+            }
+        }
+        if (GameState.mode == 4) {
+            actor.knockback = 0;
+        }
+        if (actor.kind == 1 && (actor.getModelId() == 9 || actor.getModelId() == 8 || actor.getModelId() == 19)) {
+            actor.knockback = 0;
+        }
+        if (actor.state != 4 && actor.state != 2 && actor.hp > 0) {
+            actor.state = 3;
+            actor.stateTime = 0;
+            actor.startHurt();
+        } else {
+            actor.knockback = 0;
+            actor.hitTimer = 0;
+        }
+    }
+
+    public static void setStance(int newStance, Actor actor) {
+        if (actor == null || actor.isInvincible()) {
+            return;
+        }
+        actor.hitTimer = newStance;
+        if (actor.state != 4 && actor.state != 2) {
+            actor.state = 3;
+            actor.stateTime = 0;
+        }
+        return;
+    }
+
+    public final void paintAnimation(Canvas2 g, Animation animation, int ordin, int offsetX, int offsetY) {
+        animation.drawFrame(sinTable[ordin], offsetX, offsetY, costTable[ordin], 3, g);
+    }
+
+    public final int scoreFor(int distance) {
+        int score;
+        if (distance > 15 && distance <= 345) {
+            int offset;
+            if ((offset = (distance - 15) / 15 + 1) > 24) {
+                offset = 24;
+            }
+            score = this.scoreTable[offset];
+        } else {
+            score = 12;
+        }
+        return score;
+    }
+
+    public final void updateSide() {
+        this.side = 0;
+        if (this.x < this.width) {
+            this.side = 2;
+        }
+    }
+}
