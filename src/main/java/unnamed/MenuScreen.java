@@ -304,14 +304,14 @@ public class MenuScreen extends Widget {
             cursorItem.clear();
         }
         items.add(cursorItem);
-        height = ((lines.length + 2) * GameState.textLineHeight) + MenuItem.rowHeight + 5;
+        height = ((lines.length + 2) * GameState.textLineHeight) + MenuItem.buttonHeight + 5;
         maxScroll = 0;
         x = (Screen.centerX - width / 2);
         y = ((Screen.height - height) - 10);
         scrollOffset = y;
         textPanel = new TextPanel();
         textPanel.setText(text, 0, (x + 10), (y + 10) + GameState.textLineHeight, width - 20, Fonts.textFont);
-        final int rowHeight = MenuItem.rowHeight;
+        final int rowHeight = MenuItem.buttonHeight;
         final MenuScreen menu = this;
 
         // buttons are laid out in a row centred under the text
@@ -472,12 +472,12 @@ public class MenuScreen extends Widget {
                 close();
                 break;
             case 2:
-                ActionSender.getInstance().sendMenuChoice((short) menuId, (byte) page, (byte) selectedIndex);
+                GameService.getInstance().sendMenuChoice((short) menuId, (byte) page, (byte) selectedIndex);
                 active = false;
                 GameState.tapped = false;
                 break;
             case 3:
-                ActionSender.getInstance().sendMenuChoice((short) menuId, (byte) page, (byte) eventIndex);
+                GameService.getInstance().sendMenuChoice((short) menuId, (byte) page, (byte) eventIndex);
                 active = false;
                 GameState.tapped = false;
                 break;

@@ -102,21 +102,21 @@ public final class TradePanel extends ItemPanel
 	}
 	UiHelper.setButtonStyle(this.menuButton, 2);
 	this.buttons.add(this.menuButton);
-	if (ScreenManager.touchMode)
+	if (GameState.touchScreen)
 	{
-	    this.actionButton.place(posX + gridWidth + (width - margin * 3 - gridWidth) / 2 + cellSize / 2, this.posY + height - ActionButton.height / 2 - 10, null,
-		     this.actionButton.label);
+	    this.actionButton.place(posX + gridWidth + (width - margin * 3 - gridWidth) / 2 + cellSize / 2, this.posY + height - ActionButton.buttonHeight / 2 - 10, null,
+		     this.actionButton.text);
 	    this.buttons.add(this.actionButton);
 	}
 	slots = new Item[slotPositions.length];
-	if (!ScreenManager.touchMode)
+	if (!GameState.touchScreen)
 	{
 	    UiHelper.setButtonStyle(this.actionButton, 1);
-	    this.closeButton.label = new StringBuffer(String.valueOf(Texts.closeLabel)).append(" ").append(Texts.closeSuffix).toString();
+	    this.closeButton.text = new StringBuffer(String.valueOf(Texts.closeLabel)).append(" ").append(Texts.closeSuffix).toString();
 	    leftKeyButton = this.menuButton;
 	    centerKeyButton = this.actionButton;
 	}
-	if (ScreenManager.usesSoftKeys())
+	if (GameState.usesKeys())
 	{
 	    rightKeyButton = this.closeButton;
 	    selectKeyButton = this.actionButton;
@@ -313,12 +313,12 @@ public final class TradePanel extends ItemPanel
 		this.inputDialog = ScreenManager.showInputDialog(Texts.quantityPrompt,
 			new ActionButton(Texts.confirmLabel, 6, 0, this),
 			true, Texts.mode4Title);
-		ScreenManager.activeDialog = this.inputDialog;
+		GameState.activeDialog = this.inputDialog;
 		break;
 	    case 10:
 		ItemPanel panel = this;
 		SimpleList list = new SimpleList();
-		if (!ScreenManager.touchMode)
+		if (!GameState.touchScreen)
 		{
 		    list.add(panel.closeButton);
 		}
@@ -529,7 +529,7 @@ public final class TradePanel extends ItemPanel
 			    new StringBuffer(String.valueOf(Texts.bonusLabel)).append(Texts.bonusNames[slots[1].id - 221])
 			    .toString(),
 			    textX,
-			     gridY + ScreenManager.lineHeight, 0);
+			     gridY + GameState.textLineHeight, 0);
 		}
 	    }
 	} else if (this.mode == 13 && slots[0] != null
@@ -585,7 +585,7 @@ public final class TradePanel extends ItemPanel
 	if ((item = (Item) PlayerData.inventory.get(this.selectedIndex)) != null)
 	{
 	    this.selectedItem = item;
-	    this.useButton.label = Texts.useLabel;
+	    this.useButton.text = Texts.useLabel;
 	    this.useButton.state = 1;
 	    short word0 = this.selectedItem.id;
 	    byte  byte0 = this.selectedItem.type;
@@ -693,7 +693,7 @@ public final class TradePanel extends ItemPanel
 		    {
 			if (panel.mode == 7)
 			{
-			    slots[1].timestamp = GameClock.time;
+			    slots[1].timestamp = GameState.currentTime;
 			} else
 			{
 			    if (panel.mode != 4)

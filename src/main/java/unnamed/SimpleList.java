@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The item panel's name for an ItemList. */
+public class SimpleList extends ItemList {
+}

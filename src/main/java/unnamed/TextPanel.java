@@ -1,0 +1,34 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/** Wrapped text that shows a little more of itself each frame. */
+public class TextPanel {
+    private String[] lines = new String[0];
+    private int shown;
+    private int x;
+    private int y;
+    private FontRenderer font;
+
+    public void setText(String text, int shown, int x, int y, int width, FontRenderer font) {
+        this.lines = font.wrap(text, width);
+        this.shown = shown;
+        this.x = x;
+        this.y = y;
+        this.font = font;
+    }
+
+    public void update() {
+        shown += 2;
+    }
+
+    public void draw(Canvas g, int indent) {
+        g.setColor(Widget.colors[0]);
+        int left = shown;
+        for (int i = 0; i < lines.length && left > 0; ++i) {
+            String line = lines[i].length() > left ? lines[i].substring(0, left) : lines[i];
+            font.drawString(g, line, x + indent, y + i * GameState.textLineHeight, Graphics.TOP | Graphics.LEFT);
+            left -= lines[i].length();
+        }
+    }
+}

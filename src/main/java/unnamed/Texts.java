@@ -1,0 +1,46 @@
+package unnamed;
+
+public class Texts {
+    public static String useLabel = "Use";
+    public static String menuLabel = "Menu";
+    public static String closeLabel = "Close";
+    public static String closeSuffix = "panel";
+    public static String confirmLabel = "OK";
+    public static String allQuantityLabel = "All";
+    public static String enterQuantityLabel = "Enter a number";
+    public static String quantityPrompt = "How many?";
+    public static String rateLabel = "Rate: ";
+    public static String bonusLabel = "Bonus: ";
+    public static String[] bonusNames = {"strength", "agility", "vitality", "wisdom", "luck", "all"};
+    public static String noItemMessage = "Put an item in first.";
+    public static String missingItemMessage = "The item is missing.";
+    public static String missingSecondItemMessage = "The second item is missing.";
+    public static String missingMaterialMessage = "The material is missing.";
+    public static String missingItemsMessage = "Items are missing.";
+    public static String mode0Title = "Store";
+    public static String mode0Button = "Store";
+    public static String mode1Title = "Combine";
+    public static String mode1Button = "Combine";
+    public static String mode2Title = "Upgrade";
+    public static String mode2Button = "Upgrade";
+    public static String mode3Title = "Refine";
+    public static String mode3Button = "Refine";
+    public static String mode4Title = "Split";
+    public static String mode4Button = "Split";
+    public static String mode6Title = "Exchange";
+    public static String mode7Title = "Transfer";
+    public static String mode7Button = "Transfer";
+    public static String mode8Title = "Enchant";
+    public static String mode8Button = "Enchant";
+    public static String mode10Title = "Socket";
+    public static String mode10Button = "Socket";
+    public static String mode11Title = "Inlay";
+    public static String mode11Button = "Inlay";
+    public static String mode12Title = "Craft";
+    public static String mode12Button = "Craft";
+    public static String mode13Title = "Fuse";
+    public static String mode13FirstOption = "Fuse the first";
+    public static String mode13SecondOption = "Fuse the second";
+    public static String mode14Title = "Restore";
+    public static String mode14Button = "Restore";
+}
