@@ -99,10 +99,7 @@ public abstract class ItemPanel extends Widget {
 
     /** Takes the selected item again from the inventory, which the server may have changed. */
     public void refreshSelection() {
-        selectedItem = null;
-        if (selectedIndex < PlayerData.inventory.size()) {
-            getActions();
-        }
+        selectedItem = selectedIndex < PlayerData.inventory.size() ? (Item) PlayerData.inventory.get(selectedIndex) : null;
     }
 
     /** Shows the result of the server's answer a while after it came. */

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 /** Wrapped text that shows a little more of itself each frame. */
 public class TextPanel {
-    private String[] lines = new String[0];
+    public String[] lines = new String[0];
     private int shown;
     private int x;
     private int y;

@@ -12,7 +12,8 @@ public class TradeMidlet extends MIDlet {
             return;
         }
         ScreenManager.display = Display.getDisplay(this);
-        ScreenManager.canvas = new GameState();
+        GameState canvas = new GameState();
+        ScreenManager.canvas = canvas;
         TradePanel panel = new TradePanel((byte) 0);
         panel.setup((byte) 0);
         ScreenManager.mainScreen = panel;
@@ -24,7 +25,7 @@ public class TradeMidlet extends MIDlet {
             System.out.println("no game server: " + e);
         }
         ScreenManager.display.setCurrent(ScreenManager.canvas);
-        new Thread((GameState) ScreenManager.canvas).start();
+        new Thread(canvas).start();
     }
 
     protected void pauseApp() {

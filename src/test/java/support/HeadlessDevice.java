@@ -2,8 +2,11 @@ package support;
 
 import java.io.InputStream;
 
+import javax.microedition.midlet.MIDlet;
+
 import org.microemu.DisplayComponent;
 import org.microemu.EmulatorContext;
+import org.microemu.MIDletBridge;
 import org.microemu.device.DeviceDisplay;
 import org.microemu.device.DeviceFactory;
 import org.microemu.device.FontManager;
@@ -14,7 +17,7 @@ import org.microemu.device.j2se.J2SEDeviceDisplay;
 import org.microemu.device.j2se.J2SEFontManager;
 import org.microemu.device.j2se.J2SEInputMethod;
 
-/** Sets up MicroEmulator's device in a plain headless JVM, so tests can make Image, Graphics and Font. */
+/** Sets up MicroEmulator's device and a current MIDlet in a plain headless JVM, so tests can make Image, Graphics and Font and load images. */
 public final class HeadlessDevice {
     private static boolean installed;
 
@@ -35,6 +38,17 @@ public final class HeadlessDevice {
             public boolean platformRequest(String url) { return false; }
         };
         DeviceFactory.setDevice(DeviceImpl.create(context, HeadlessDevice.class.getClassLoader(), DeviceImpl.DEFAULT_LOCATION, J2SEDevice.class));
+        // MicroEmulator reads the images of the jar's resources through the current MIDlet's class
+        MIDletBridge.setCurrentMIDlet(new MIDlet() {
+            protected void startApp() {
+            }
+
+            protected void pauseApp() {
+            }
+
+            protected void destroyApp(boolean unconditional) {
+            }
+        });
         installed = true;
     }
 }

@@ -1,0 +1,131 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.DataInputStream;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import support.HeadlessDevice;
+
+/** The popup menu as the canvas drives it (ScreenManager.popupMenu, one frame a GameState.step()). */
+public class MenuScreenTest {
+    private MenuScreen popup;
+    private final int[] received = {-1, -1};
+    private final Widget owner = new Widget() {
+        public void onAction(int type, int index) {
+            received[0] = type;
+            received[1] = index;
+        }
+    };
+
+    @BeforeClass
+    public static void install() throws Exception {
+        HeadlessDevice.install();
+    }
+
+    @Before
+    public void setUp() {
+        popup = ScreenManager.popupMenu;
+        TradePanel.instance = null;
+        GameState.resetKeys();
+        GameState.resetPointer();
+        GameState.touchScreen = false;
+    }
+
+    private ItemList items(int count) {
+        ItemList items = new ItemList();
+        for (int i = 0; i < count; ++i) {
+            MenuItem item = new MenuItem("item " + i, 7, owner);
+            item.index = 10 + i;
+            items.add(item);
+        }
+        return items;
+    }
+
+    private void press(int key) {
+        GameState.keyHeld[key] = GameState.keyClicked[key] = true;
+        GameState.step();
+    }
+
+    @Test
+    public void keysMoveTheSelectionAndFireReachesTheOwner() {
+        popup.open(items(3), 2, "title");
+        assertTrue(popup.active);
+        press(3);
+        press(3);
+        assertEquals(2, popup.selectedIndex);
+        press(5);
+        assertEquals(7, received[0]);
+        assertEquals(12, received[1]);
+        GameState.step();
+        assertFalse(popup.active);
+        assertEquals(null, GameState.activeDialog);
+    }
+
+    @Test
+    public void theSelectionWrapsRoundAndTheCancelItemCloses() {
+        popup.open(items(2), 2, "title");
+        press(1);
+        assertEquals(2, popup.selectedIndex);
+        assertEquals(TimeStrings.cursorLabel, ((MenuItem) popup.items.get(2)).text);
+        press(3);
+        assertEquals(0, popup.selectedIndex);
+        press(1);
+        press(5);
+        assertFalse(popup.active);
+        assertEquals(-1, received[0]);
+    }
+
+    @Test
+    public void aTapSelectsAnItemAndATapOutsideCloses() {
+        GameState.touchScreen = true;
+        GameState canvas = new GameState();
+        popup.open(items(3), 2, "title");
+        int x = popup.x + popup.width / 2;
+        int y = popup.y + 3 + popup.itemHeight + popup.itemHeight / 2;
+        canvas.pointerPressed(x, y);
+        canvas.pointerReleased(x, y);
+        GameState.step();
+        GameState.step();
+        assertEquals(11, received[1]);
+        assertFalse(popup.active);
+
+        popup.open(items(3), 2, "title");
+        canvas.pointerPressed(1, 1);
+        canvas.pointerReleased(1, 1);
+        GameState.step();
+        assertFalse(popup.active);
+        assertEquals(11, received[1]);
+    }
+
+    @Test
+    public void aServerMenuSendsTheChoice() throws Exception {
+        LocalServer server = LocalServer.get();
+        popup.openAt(items(3), 2, 4, 300, "server menu");
+        press(3);
+        press(5);
+        DataInputStream request = server.request();
+        assertEquals(GameService.MENU_CHOICE, request.readByte());
+        assertEquals(300, request.readShort());
+        assertEquals(4, request.readByte());
+        assertEquals(1, request.readByte());
+        assertFalse(popup.active);
+    }
+
+    @Test
+    public void aMessageShowsItsTextAndItsButtonClosesIt() {
+        ScreenManager.showMessage("the result");
+        for (int i = 0; i < 10; ++i) {
+            GameState.step();
+        }
+        assertEquals("the result", popup.textPanel.lines[0]);
+        GameState.keyClicked[13] = true;
+        GameState.step();
+        assertFalse(popup.active);
+    }
+}
