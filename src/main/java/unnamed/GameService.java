@@ -127,23 +127,27 @@ public class GameService implements Runnable {
                 inventory.add(readItem(fields));
             }
             PlayerData.inventory = inventory;
-        } else if (command == SLOT) {
-            int slot = fields.readByte();
-            panel.slots[slot] = readItem(fields);
-            panel.checkHighlight();
-        } else if (command == RESULT) {
-            panel.resultMessage = fields.readUTF();
-            panel.percent = fields.readByte();
-            panel.targetId = fields.readShort();
-            panel.state = 1;
+        } else if (command == MESSAGE) {
+            ScreenManager.showMessage(fields.readUTF());
         } else if (command == OPEN) {
             byte mode = fields.readByte();
             TradePanel opened = new TradePanel(mode);
             opened.setup(mode);
             opened.restore(panel);
             return;
-        } else if (command == MESSAGE) {
-            ScreenManager.showMessage(fields.readUTF());
+        } else if (panel == null) {
+            return;
+        } else if (command == SLOT) {
+            int slot = fields.readByte();
+            if (slot < panel.slots.length) {
+                panel.slots[slot] = readItem(fields);
+                panel.checkHighlight();
+            }
+        } else if (command == RESULT) {
+            panel.resultMessage = fields.readUTF();
+            panel.percent = fields.readByte();
+            panel.targetId = fields.readShort();
+            panel.state = 1;
         }
         if (panel != null) {
             panel.resetState();

@@ -53,15 +53,4 @@ final class LocalServer {
         reply.writeTo(out);
         out.flush();
     }
-
-    /** Runs frames until done holds. */
-    static void stepUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); ++i) {
-            GameState.step();
-            Thread.sleep(5);
-        }
-        if (!done.getAsBoolean()) {
-            throw new AssertionError("timed out");
-        }
-    }
 }

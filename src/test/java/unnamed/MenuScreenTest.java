@@ -47,19 +47,15 @@ public class MenuScreenTest {
         return items;
     }
 
-    private void press(int key) {
-        GameState.keyHeld[key] = GameState.keyClicked[key] = true;
-        GameState.step();
-    }
 
     @Test
     public void keysMoveTheSelectionAndFireReachesTheOwner() {
         popup.open(items(3), 2, "title");
         assertTrue(popup.active);
-        press(3);
-        press(3);
+        Frames.press(3);
+        Frames.press(3);
         assertEquals(2, popup.selectedIndex);
-        press(5);
+        Frames.press(5);
         assertEquals(7, received[0]);
         assertEquals(12, received[1]);
         GameState.step();
@@ -70,13 +66,13 @@ public class MenuScreenTest {
     @Test
     public void theSelectionWrapsRoundAndTheCancelItemCloses() {
         popup.open(items(2), 2, "title");
-        press(1);
+        Frames.press(1);
         assertEquals(2, popup.selectedIndex);
         assertEquals(TimeStrings.cursorLabel, ((MenuItem) popup.items.get(2)).text);
-        press(3);
+        Frames.press(3);
         assertEquals(0, popup.selectedIndex);
-        press(1);
-        press(5);
+        Frames.press(1);
+        Frames.press(5);
         assertFalse(popup.active);
         assertEquals(-1, received[0]);
     }
@@ -107,8 +103,8 @@ public class MenuScreenTest {
     public void aServerMenuSendsTheChoice() throws Exception {
         LocalServer server = LocalServer.get();
         popup.openAt(items(3), 2, 4, 300, "server menu");
-        press(3);
-        press(5);
+        Frames.press(3);
+        Frames.press(5);
         DataInputStream request = server.request();
         assertEquals(GameService.MENU_CHOICE, request.readByte());
         assertEquals(300, request.readShort());

@@ -31,7 +31,7 @@ public class TradePanelTest {
         writeItem(inventory, 3, 44, 1);
         writeItem(inventory, 3, 221, 5);
         server.send();
-        LocalServer.stepUntil(() -> PlayerData.inventory.size() == 2);
+        Frames.stepUntil(() -> PlayerData.inventory.size() == 2);
     }
 
     private static void writeItem(DataOutputStream message, int type, int id, int quantity) throws Exception {
@@ -50,10 +50,6 @@ public class TradePanelTest {
         return panel;
     }
 
-    private static void press(int key) {
-        GameState.keyHeld[key] = GameState.keyClicked[key] = true;
-        GameState.step();
-    }
 
     private static String message() {
         StringBuffer text = new StringBuffer();
@@ -67,9 +63,9 @@ public class TradePanelTest {
     @Test
     public void anItemPickedGoesIntoASlotAndTheActionPlaysTheResult() throws Exception {
         TradePanel panel = open(3);
-        press(5);
+        Frames.press(5);
         assertTrue(ScreenManager.popupMenu.active);
-        press(5);
+        Frames.press(5);
         DataInputStream request = server.request();
         assertEquals(GameService.PANEL_ACTION, request.readByte());
         assertEquals(3, request.readByte());
@@ -79,11 +75,11 @@ public class TradePanelTest {
         slot.writeByte(0);
         writeItem(slot, 3, 44, 1);
         server.send();
-        LocalServer.stepUntil(() -> panel.slots[0] != null);
+        Frames.stepUntil(() -> panel.slots[0] != null);
 
-        press(2);
-        press(2);
-        press(5);
+        Frames.press(2);
+        Frames.press(2);
+        Frames.press(5);
         request = server.request();
         assertEquals(GameService.PANEL_ACTION, request.readByte());
         assertEquals(3, request.readByte());
@@ -94,11 +90,11 @@ public class TradePanelTest {
         result.writeByte(100);
         result.writeShort(44);
         server.send();
-        LocalServer.stepUntil(() -> panel.state == 1);
-        LocalServer.stepUntil(() -> panel.state == 2);
+        Frames.stepUntil(() -> panel.state == 1);
+        Frames.stepUntil(() -> panel.state == 2);
         assertNull(panel.slots[0]);
         assertEquals(44, panel.slots[1].id);
-        LocalServer.stepUntil(() -> panel.state == 0);
+        Frames.stepUntil(() -> panel.state == 0);
         assertTrue(ScreenManager.popupMenu.active);
         assertEquals("refined", message());
     }
@@ -135,10 +131,10 @@ public class TradePanelTest {
     @Test
     public void theQuantityDialogCountsABadNumberAsOneAndClampsToWhatIsHeld() throws Exception {
         TradePanel panel = open(4);
-        press(2);
-        press(5);
-        press(3);
-        press(5);
+        Frames.press(2);
+        Frames.press(5);
+        Frames.press(3);
+        Frames.press(5);
         assertSame(panel, TradePanel.instance);
         assertEquals(221, panel.selectedItem.id);
         assertEquals(1, quantityEntered(panel, ""));
@@ -150,27 +146,27 @@ public class TradePanelTest {
     @Test
     public void theMenuListsTheOtherModesAndBackReturnsToThePreviousPanel() throws Exception {
         TradePanel first = open(2);
-        press(12);
+        Frames.press(12);
         ItemList items = ScreenManager.popupMenu.items;
         String[] expected = {Texts.closeLabel + " " + Texts.closeSuffix, Texts.mode1Title, Texts.mode4Title, Texts.mode3Title, Texts.mode6Title, TimeStrings.cursorLabel};
         assertEquals(expected.length, items.size());
         for (int i = 0; i < expected.length; ++i) {
             assertEquals(expected[i], ((MenuItem) items.get(i)).text);
         }
-        press(3);
-        press(3);
-        press(5);
+        Frames.press(3);
+        Frames.press(3);
+        Frames.press(5);
         DataInputStream request = server.request();
         assertEquals(GameService.OPEN_PANEL, request.readByte());
         assertEquals(12, request.readByte());
         server.message(GameService.OPEN).writeByte(4);
         server.send();
-        LocalServer.stepUntil(() -> TradePanel.instance != first);
+        Frames.stepUntil(() -> TradePanel.instance != first);
         TradePanel second = TradePanel.instance;
         assertEquals(4, second.mode);
         assertEquals(Texts.mode4Title, second.title);
 
-        press(13);
+        Frames.press(13);
         assertSame(first, TradePanel.instance);
         assertFalse(ScreenManager.popupMenu.active);
     }
