@@ -100,6 +100,30 @@ public class MenuScreenTest {
     }
 
     @Test
+    public void aDragScrollsTheRowsAndAFlingGlidesOn() {
+        GameState.touchScreen = true;
+        GameState canvas = new GameState();
+        popup.open(items(20), 2, "title");
+        int x = popup.x + popup.width / 2;
+        int y = popup.y + popup.height / 2;
+        canvas.pointerPressed(x, y);
+        GameState.step();
+        canvas.pointerDragged(x, y - 20);
+        GameState.step();
+        canvas.pointerDragged(x, y - 40);
+        GameState.step();
+        assertEquals(40, popup.scrollPos);
+        canvas.pointerReleased(x, y - 40);
+        GameState.step();
+        int released = popup.scrollPos;
+        GameState.step();
+        GameState.step();
+        assertTrue(popup.scrollPos > released);
+        assertEquals(-1, received[0]);
+        assertTrue(popup.active);
+    }
+
+    @Test
     public void aServerMenuSendsTheChoice() throws Exception {
         LocalServer server = LocalServer.get();
         popup.openAt(items(3), 2, 4, 300, "server menu");
