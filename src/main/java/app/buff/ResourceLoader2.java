@@ -10,7 +10,7 @@ public class ResourceLoader2 {
     public static ResourceLoader2 loadImage(String path) {
         ResourceLoader2 resource = new ResourceLoader2();
         try {
-            resource.image = Image.createImage(path);
+            resource.image = Image.createImage(ResourceLoader2.class.getResourceAsStream(path));
         } catch (Exception e) {
             System.out.println("no image " + path);
         }
