@@ -241,7 +241,7 @@ public final class MenuScreen extends Particle {
         }
 
         if (GameMain.pointerDown && GameMain.isPointerIn(this.innerX - this.border, this.y + this.padding - 24, this.innerWidth + (this.border << 1), 28)) {
-            if ((i = (GameMain.pointerX - (this.innerX - this.border)) / this.rowWidth) >= 0 && i <= this.menuItems.size()) {
+            if ((i = (GameMain.pointerX - (this.innerX - this.border)) / this.rowWidth) >= 0 && i < this.menuItems.size()) {
                 this.selectedIndex = i;
                 this.selectIndex(this.selectedIndex);
             }
@@ -253,7 +253,7 @@ public final class MenuScreen extends Particle {
 
     public final void selectIndex(int index) {
         this.selectedIndex = index;
-        if (index >= 0 && index <= this.menuItems.size()) {
+        if (index >= 0 && index < this.menuItems.size()) {
             this.selected = (TabPanel) this.menuItems.get(index);
             this.rebuild((ActionButton) null, (byte) -1);
             this.selected.activate();
