@@ -1,8 +1,8 @@
 package unnamed;
 
-import java.util.Vector;
-
 import javax.microedition.lcdui.Font;
+
+import app.buff.FontSet;
 
 /** A font: measures, cuts, wraps and draws text. */
 public class FontRenderer {
@@ -30,27 +30,9 @@ public class FontRenderer {
         return text.substring(0, length) + "..";
     }
 
-    /** text broken into lines no wider than maxWidth, at spaces where it can. */
+    /** text broken into lines no wider than maxWidth, at spaces. */
     public String[] wrap(String text, int maxWidth) {
-        Vector lines = new Vector();
-        String line = "";
-        int start = 0;
-        while (start < text.length()) {
-            int end = text.indexOf(' ', start);
-            String word = text.substring(start, end < 0 ? text.length() : end);
-            start = end < 0 ? text.length() : end + 1;
-            String joined = line.length() == 0 ? word : line + " " + word;
-            if (stringWidth(joined) <= maxWidth || line.length() == 0) {
-                line = joined;
-            } else {
-                lines.addElement(line);
-                line = word;
-            }
-        }
-        lines.addElement(line);
-        String[] result = new String[lines.size()];
-        lines.copyInto(result);
-        return result;
+        return FontSet.wrap(font, text, maxWidth);
     }
 
     public void drawString(Canvas g, String text, int x, int y, int anchor) {

@@ -11,7 +11,7 @@ public class ImageCache {
         Short key = new Short(id);
         ImageData data = (ImageData) table.get(key);
         if (data == null) {
-            data = new ImageData(ResourceLoader.loadImage("/img/" + id + ".png"));
+            data = new ImageData(ResourceLoader.loadImage("/img/" + id + ".png").image);
             if (data.image == null && id != fallbackId) {
                 data = get(fallbackId, table, fallbackId);
             }

@@ -1,30 +1,18 @@
 package unnamed;
 
-/** One particle of a buff effect. */
-public class Particle {
-    public int x;
-    public int y;
-    public int vx;
-    public int vy;
+import app.buff.Particle2;
+
+/** One particle of a buff effect: app.buff's particle, with its origin, kind and lifetime under this package's names. */
+public class Particle extends Particle2 {
     public int originX;
     public int originY;
-    public int frame;
     public int kind;
-    public int age;
     public int lifetime;
 
     public Particle() {
     }
 
     public Particle(int x, int y) {
-        this.x = x;
-        this.y = y;
-    }
-
-    /** Moves the particle by its speed and ages it one frame. */
-    public void step() {
-        x += vx;
-        y += vy;
-        ++age;
+        super(x, y);
     }
 }

@@ -14,7 +14,7 @@ public class ScreenManager {
 
     static {
         // the keeper of the panels, who speaks their messages
-        new ItemInfo(0, (byte) 0, ResourceLoader.loadImage("/interface/keeper.png"), 48);
+        new ItemInfo(0, (byte) 0, ResourceLoader.loadImage("/interface/keeper.png").image, 48);
     }
 
     public static void showMenu(String title, SimpleList items, boolean centred) {

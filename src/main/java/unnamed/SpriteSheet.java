@@ -1,52 +1,35 @@
 package unnamed;
 
-import javax.microedition.lcdui.Image;
+import app.buff.Animation;
+import app.buff.ResourceLoader2;
 
-/** Frames of equal size cut from one image, left to right and top to bottom. */
-public class SpriteSheet {
-    public int frameCount;
+/** app.buff's Animation, with the frame size under this package's names. */
+public class SpriteSheet extends Animation {
     public int frameWidth;
     public int frameHeight;
-    private Image image;
-    private int columns;
 
-    /** The numbered image resId, its frames one under the other. */
     public SpriteSheet(int resId, int frameWidth, int frameHeight) {
-        this(ImageCache.get((short) resId, ImageCache.itemTable, (short) resId).image, resId, frameWidth, frameHeight, 0);
+        super(resId, frameWidth, frameHeight);
+        setSize();
     }
 
-    /** The numbered image resId, its frames in rows. */
     public SpriteSheet(int resId, int frameWidth, int frameHeight, int rows) {
-        this(ImageCache.get((short) resId, ImageCache.itemTable, (short) resId).image, resId, frameWidth, frameHeight, rows);
+        super(resId, frameWidth, frameHeight, rows);
+        setSize();
     }
 
-    /** image, its frames in rows (0: one frame a row). */
-    public SpriteSheet(Image image, int id, int frameWidth, int frameHeight, int rows) {
-        this.image = image;
-        this.frameWidth = frameWidth;
-        this.frameHeight = frameHeight;
-        if (image != null) {
-            columns = rows == 0 ? 1 : image.getWidth() / frameWidth;
-            frameCount = columns * (image.getHeight() / frameHeight);
-        }
+    public SpriteSheet(ResourceLoader2 resource, int id, int frameWidth, int frameHeight, int rows) {
+        super(resource, id, frameWidth, frameHeight, rows);
+        setSize();
     }
 
-    /** image cut into frames frames, one under the other. */
-    public SpriteSheet(Image image, int frames) {
-        this(image, 0, image == null ? 1 : image.getWidth(), image == null ? 1 : image.getHeight() / frames, 0);
+    public SpriteSheet(ResourceLoader2 resource, int frames) {
+        super(resource, frames);
+        setSize();
     }
 
-    public Image getImage() {
-        return image;
-    }
-
-    public void drawFrame(int frame, int x, int y, int transform, int anchor, Canvas g) {
-        if (image != null && frame >= 0 && frame < frameCount) {
-            g.drawRegion(image, frame % columns * frameWidth, frame / columns * frameHeight, frameWidth, frameHeight, transform, x, y, anchor);
-        }
-    }
-
-    public void paintFrame(int frame, int x, int y, int transform, int anchor, Canvas g) {
-        drawFrame(frame, x, y, transform, anchor, g);
+    private void setSize() {
+        frameWidth = imageId;
+        frameHeight = frameStep;
     }
 }

@@ -1,7 +1,5 @@
 package app.buff;
 
-import java.util.Vector;
-
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -28,27 +26,7 @@ public class DetailPanel extends TabPanel implements ButtonListener {
 
     /** Breaks text at spaces into lines no wider than width. */
     public void wrapText(String text, int width) {
-        Vector wrapped = new Vector();
-        StringBuffer line = new StringBuffer();
-        int start = 0;
-        while (start < text.length()) {
-            int end = text.indexOf(' ', start);
-            if (end < 0) {
-                end = text.length();
-            }
-            String word = text.substring(start, end);
-            if (line.length() > 0 && font.stringWidth(line + " " + word) > width) {
-                wrapped.addElement(line.toString());
-                line.setLength(0);
-            }
-            line.append(line.length() > 0 ? " " : "").append(word);
-            start = end + 1;
-        }
-        if (line.length() > 0) {
-            wrapped.addElement(line.toString());
-        }
-        lines = new String[wrapped.size()];
-        wrapped.copyInto(lines);
+        lines = FontSet.wrap(font, text, width);
     }
 
     /** The data's text is wrapped when the tab is first shown. */
