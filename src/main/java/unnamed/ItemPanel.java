@@ -256,6 +256,7 @@ public abstract class ItemPanel extends Widget {
         drawSoftKey(g, leftKeyButton, Graphics.LEFT, posX + 2);
         drawSoftKey(g, centerKeyButton, Graphics.HCENTER, posX + width / 2);
         drawSoftKey(g, rightKeyButton, Graphics.RIGHT, posX + width - 2);
+        g.setColor(colors[6]);
         drawLabels(g);
         drawHeld(g);
     }
