@@ -9,6 +9,9 @@ public class TextPanel {
     private int x;
     private int y;
     private FontRenderer font;
+    private String text;
+    private int width;
+    private int wrappedIndent;
 
     public void setText(String text, int shown, int x, int y, int width, FontRenderer font) {
         this.lines = font.wrap(text, width);
@@ -16,13 +19,20 @@ public class TextPanel {
         this.x = x;
         this.y = y;
         this.font = font;
+        this.text = text;
+        this.width = width;
     }
 
     public void update() {
         shown += 2;
     }
 
+    /** The lines are shifted right by indent, so they are wrapped to the width left beside it. */
     public void draw(Canvas g, int indent) {
+        if (indent != wrappedIndent) {
+            wrappedIndent = indent;
+            lines = font.wrap(text, width - indent);
+        }
         g.setColor(Widget.colors[0]);
         int left = shown;
         for (int i = 0; i < lines.length && left > 0; ++i) {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.DataInputStream;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -144,6 +146,12 @@ public class MenuScreenTest {
             GameState.step();
         }
         assertEquals("the result", popup.textPanel.lines[0]);
+        ScreenManager.showMessage("You chose line 2 of page 3 of menu 77 and then line 4 of page 5.");
+        popup.draw(new Canvas(Image.createImage(Screen.width, Screen.height).getGraphics()));
+        assertTrue(popup.textPanel.lines.length > 1);
+        for (int i = 0; i < popup.textPanel.lines.length; ++i) {
+            assertTrue(Fonts.textFont.stringWidth(popup.textPanel.lines[i]) <= popup.width - 20 - 40);
+        }
         GameState.keyClicked[13] = true;
         GameState.step();
         assertFalse(popup.active);
