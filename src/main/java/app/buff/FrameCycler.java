@@ -18,16 +18,15 @@ public final class FrameCycler {
 
     public final void drawFrames(Canvas2 g) {
         if (this.index < frames.size()) {
-            this.frames.get(this.index);
+            ObjectList frame = (ObjectList) this.frames.get(this.index);
             int x = 0;
             int y = 0;
             int width = 0;
             int height = 0;
             try {
-                for (int i = 0; i < ((ObjectList) null).size(); ++i) {
-                    ((ObjectList) null).get(i);
-                    ResourceLoader2 resource;
-                    if ((resource = null) != null && resource.image != null) {
+                for (int i = 0; i < frame.size(); ++i) {
+                    ResourceLoader2 resource = (ResourceLoader2) frame.get(i);
+                    if (resource != null && resource.image != null) {
                         width = 0;
                         height = 0;
                         x = ResourceLoader2.getWidth(resource.image);
@@ -38,7 +37,7 @@ public final class FrameCycler {
                         if (0 > ResourceLoader2.getHeight(resource.image)) {
                             height = ResourceLoader2.getHeight(resource.image);
                         }
-                        g.drawRegion(resource, 0, 0, width, height, 0, 0, 0, 0);
+                        g.drawRegion(resource, 0, 0, x, y, 0, 0, 0, 0);
                     }
                 }
             } catch (Exception e) {
@@ -50,16 +49,15 @@ public final class FrameCycler {
 
     public final void drawFramesAt(Canvas2 g, int x, int y) {
         if (this.index < frames.size()) {
-            this.frames.get(this.index);
+            ObjectList frame = (ObjectList) this.frames.get(this.index);
             int xx = 0;
             int yy = 0;
             int width = 0;
             int height = 0;
             try {
-                for (int i = 0; i < ((ObjectList) null).size(); ++i) {
-                    ((ObjectList) null).get(i);
-                    ResourceLoader2 resource;
-                    if ((resource = null) != null && resource.image != null) {
+                for (int i = 0; i < frame.size(); ++i) {
+                    ResourceLoader2 resource = (ResourceLoader2) frame.get(i);
+                    if (resource != null && resource.image != null) {
                         width = 0;
                         height = 0;
                         xx = ResourceLoader2.getWidth(resource.image);
@@ -70,10 +68,11 @@ public final class FrameCycler {
                         if (0 > ResourceLoader2.getHeight(resource.image)) {
                             height = ResourceLoader2.getHeight(resource.image);
                         }
-                        g.drawRegion(resource, 0, 0, width, height, 0, x, y, 0);
+                        g.drawRegion(resource, 0, 0, xx, yy, 0, x, y, 0);
                     }
                 }
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
@@ -81,16 +80,15 @@ public final class FrameCycler {
 
     public final void drawFramesBack(Canvas2 g) {
         if (this.index < frames.size()) {
-            this.frames.get(this.index);
+            ObjectList frame = (ObjectList) this.frames.get(this.index);
             int x = 0;
             int y = 0;
             int width = 0;
             int height = 0;
             try {
-                for (int i = 0; i < ((ObjectList) null).size(); ++i) {
-                    ((ObjectList) null).get(i);
-                    ResourceLoader2 resource;
-                    if ((resource = null) != null && resource.image != null) {
+                for (int i = 0; i < frame.size(); ++i) {
+                    ResourceLoader2 resource = (ResourceLoader2) frame.get(i);
+                    if (resource != null && resource.image != null) {
                         x = 0;
                         y = 0;
                         width = ResourceLoader2.getWidth(resource.image);
@@ -101,10 +99,11 @@ public final class FrameCycler {
                         if (0 > ResourceLoader2.getHeight(resource.image)) {
                             y = ResourceLoader2.getHeight(resource.image);
                         }
-                        g.drawRegion(resource, 0, 0, x, y, 0, 0, 0, 0);
+                        g.drawRegion(resource, 0, 0, width, height, 0, 0, 0, 0);
                     }
                 }
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -115,12 +114,13 @@ public final class FrameCycler {
         }
         try {
             ++this.counter;
-            if (this.counter > ((Object[]) null).length) {
+            if (this.counter >= this.frames.size()) {
                 this.wrapped = true;
                 this.counter = 0;
             }
-            this.index = ((byte[]) null)[this.counter];
+            this.index = this.counter;
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

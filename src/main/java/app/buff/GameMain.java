@@ -43,7 +43,7 @@ public class GameMain extends Canvas implements Runnable {
     }
 
     /** One frame: the clock moves on, the current screen ticks and takes the pointer. */
-    public static void nextFrame() {
+    public static synchronized void nextFrame() {
         currentTime = System.currentTimeMillis();
         ++frameCounter;
         Particle screen = screenManager.current;
@@ -69,10 +69,13 @@ public class GameMain extends Canvas implements Runnable {
         }
     }
 
+    /** A tap that comes while a frame runs waits for its end, so that the frame's clearing doesn't lose it. */
     protected void pointerPressed(int x, int y) {
-        pointerX = x;
-        pointerY = y;
-        pointerDown = true;
+        synchronized (GameMain.class) {
+            pointerX = x;
+            pointerY = y;
+            pointerDown = true;
+        }
     }
 
     public static void clearKey(int key) {

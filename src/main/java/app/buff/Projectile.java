@@ -224,9 +224,9 @@ public class Projectile {
             }
             this.stepX = this.speedCap * RandomUtil.cos(this.heading) >> 10;
             this.stepY = this.speedCap * RandomUtil.sin(this.heading) >> 10;
-            int moveX = dx + this.stepX >> 10;
+            int moveX = this.stepX >> 10;
             this.x = this.x + moveX;
-            int moveY = dy + this.stepY >> 10;
+            int moveY = this.stepY >> 10;
             this.y = this.y + moveY;
             return false;
         }
