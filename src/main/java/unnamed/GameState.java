@@ -89,7 +89,7 @@ public class GameState extends javax.microedition.lcdui.Canvas implements Runnab
     }
 
     /** One frame: the server's messages, then the popup, or else the open panel, take the input and move on. */
-    public static void step() {
+    public static synchronized void step() {
         currentTime = System.currentTimeMillis();
         ++frameCounter;
         GameService.getInstance().dispatch();
@@ -174,11 +174,14 @@ public class GameState extends javax.microedition.lcdui.Canvas implements Runnab
         }
     }
 
+    /** The input that comes while a frame runs waits for its end (step holds the class's lock), so that the frame's clearing doesn't lose it. */
     protected void keyPressed(int keyCode) {
         int key = keyIndex(keyCode);
         if (key >= 0) {
-            keyHeld[key] = keyClicked[key] = true;
-            keyUp[key] = false;
+            synchronized (GameState.class) {
+                keyHeld[key] = keyClicked[key] = true;
+                keyUp[key] = false;
+            }
         }
     }
 
@@ -190,11 +193,13 @@ public class GameState extends javax.microedition.lcdui.Canvas implements Runnab
     }
 
     protected void pointerPressed(int x, int y) {
-        pointerX = pressX = x;
-        pointerY = pressY = y;
-        pointerDown = true;
-        pointerMoved = false;
-        pointerCancelled = false;
+        synchronized (GameState.class) {
+            pointerX = pressX = x;
+            pointerY = pressY = y;
+            pointerDown = true;
+            pointerMoved = false;
+            pointerCancelled = false;
+        }
     }
 
     protected void pointerDragged(int x, int y) {
@@ -204,11 +209,13 @@ public class GameState extends javax.microedition.lcdui.Canvas implements Runnab
     }
 
     protected void pointerReleased(int x, int y) {
-        pointerX = x;
-        pointerY = y;
-        pointerReleased = true;
-        tapped = Math.abs(x - pressX) < 10 && Math.abs(y - pressY) < 10;
-        released = true;
+        synchronized (GameState.class) {
+            pointerX = x;
+            pointerY = y;
+            pointerReleased = true;
+            tapped = Math.abs(x - pressX) < 10 && Math.abs(y - pressY) < 10;
+            released = true;
+        }
     }
 
     /** A drag that the canvas loses when a dialog covers it is cancelled. */

@@ -80,7 +80,7 @@ public class MenuItem {
         }
     }
 
-    /** Draws the item as a button centred on (x, y). */
+    /** Draws the item as a button centred on (x, y), with its short text where the label was cut to fit. */
     public void draw(Canvas g, int x, int y) {
         x -= scrollX;
         y -= scrollY;
@@ -89,7 +89,7 @@ public class MenuItem {
         } else {
             g.setColor(Widget.colors[highlighted ? 7 : 4]);
             g.fillRoundRect(x - buttonWidth / 2, y - buttonHeight / 2, buttonWidth, buttonHeight, 6, 6);
-            Widget.drawString(g, text, x, y - Fonts.menuFont.font.getHeight() / 2, 2, 0, 4);
+            Widget.drawString(g, shortText != null ? shortText : text, x, y - Fonts.menuFont.font.getHeight() / 2, 2, 0, 4);
         }
     }
 

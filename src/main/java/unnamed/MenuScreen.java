@@ -578,7 +578,7 @@ public class MenuScreen extends Widget {
             if (layout == -1) {
                 updateDrag();
             } else {
-                if (GameState.keyHeld[5]) {
+                if (GameState.keyHeld[5] && selectedIndex >= 0 && selectedIndex < items.size()) {
                     GameState.resetKeys();
                     GameState.resetPointer();
                     MenuItem activeItem = (MenuItem) items.get(selectedIndex);
@@ -586,7 +586,7 @@ public class MenuScreen extends Widget {
                         close();
                     }
                     activate(activeItem);
-                } else if (GameState.keyHeld[12]) {
+                } else if (GameState.keyHeld[12] && selectedIndex >= 0 && selectedIndex < items.size()) {
                     GameState.resetKeys();
                     GameState.resetPointer();
                     MenuItem confirmItem = (MenuItem) items.get(selectedIndex);
@@ -853,6 +853,16 @@ public class MenuScreen extends Widget {
                 drawScrollBar(g);
                 return;
             }
+            // the horizontal bar: the items side by side, itemHeight apart
+            g.setClip(x, y, width, height);
+            for (int id = 0; id < items.size(); id++) {
+                int centreX = x + id * itemHeight + itemHeight / 2 - targetScroll;
+                if (selectedIndex == id) {
+                    drawHighlight(g, centreX - itemHeight / 2 + 2, y + 2, itemHeight - 4, height - 4);
+                }
+                ((MenuItem) items.get(id)).draw(g, centreX, y + height / 2);
+            }
+            GameState.resetClip(g);
             return;
         }
     }

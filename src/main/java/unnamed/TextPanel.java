@@ -21,6 +21,7 @@ public class TextPanel {
         this.font = font;
         this.text = text;
         this.width = width;
+        this.wrappedIndent = 0;
     }
 
     public void update() {

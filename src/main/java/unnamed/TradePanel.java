@@ -673,7 +673,7 @@ public final class TradePanel extends ItemPanel
 				 panel.slotPositions[1][1] + panel.cellSize / 2 + i);
 			panel.heldItem = null;
 		    }
-		    panel.endTick = panel.tick + 11 + ((panel.width - i * 3 - panel.gridWidth) / 6 << 2) / 5;
+		    panel.endTick = panel.tick + 11 + ((panel.width - panel.margin * 3 - panel.gridWidth) / 6 << 2) / 5;
 		} else if (panel.tick >= panel.endTick)
 		{
 		    int i = 0;

@@ -84,6 +84,9 @@ public class MenuScreenTest {
         GameState.touchScreen = true;
         GameState canvas = new GameState();
         popup.open(items(3), 2, "title");
+        Frames.press(5);
+        assertTrue(popup.active);
+        assertEquals(-1, received[0]);
         int x = popup.x + popup.width / 2;
         int y = popup.y + 3 + popup.itemHeight + popup.itemHeight / 2;
         canvas.pointerPressed(x, y);
@@ -126,6 +129,18 @@ public class MenuScreenTest {
     }
 
     @Test
+    public void theHorizontalBarDrawsItsItemsSideBySide() {
+        popup.open(items(3), -1, "bar");
+        Image screen = Image.createImage(Screen.width, Screen.height);
+        popup.draw(new Canvas(screen.getGraphics()));
+        int[] rgb = new int[1];
+        for (int id = 0; id < 4; ++id) {
+            screen.getRGB(rgb, 0, 1, popup.x + id * popup.itemHeight + popup.itemHeight / 2, popup.y + popup.height / 2 + MenuItem.buttonHeight / 2 - 2, 1, 1);
+            assertEquals(Widget.colors[4], rgb[0] & 0xFFFFFF);
+        }
+    }
+
+    @Test
     public void aServerMenuSendsTheChoice() throws Exception {
         LocalServer server = LocalServer.get();
         popup.openAt(items(3), 2, 4, 300, "server menu");
@@ -147,7 +162,10 @@ public class MenuScreenTest {
         }
         assertEquals("the result", popup.textPanel.lines[0]);
         ScreenManager.showMessage("You chose line 2 of page 3 of menu 77 and then line 4 of page 5.");
-        popup.draw(new Canvas(Image.createImage(Screen.width, Screen.height).getGraphics()));
+        Canvas g = new Canvas(Image.createImage(Screen.width, Screen.height).getGraphics());
+        popup.draw(g);
+        popup.textPanel.setText("You chose line 2 of page 3 of menu 77 and then line 4 of page 5.", 0, 0, 0, popup.width - 20, Fonts.textFont);
+        popup.draw(g);
         assertTrue(popup.textPanel.lines.length > 1);
         for (int i = 0; i < popup.textPanel.lines.length; ++i) {
             assertTrue(Fonts.textFont.stringWidth(popup.textPanel.lines[i]) <= popup.width - 20 - 40);
