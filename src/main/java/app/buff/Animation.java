@@ -5,10 +5,9 @@ import javax.microedition.lcdui.Image;
 /** Frames cut from one image: a vertical strip, or a grid laid left to right in rows. */
 public class Animation {
     public int frameCount = 1;
-    /** The frame height: frame i of a strip starts at i * frameStep. */
-    public int frameStep;
-    /** The frame width (BuffEffect passes it as the width of drawRegion). */
-    public int imageId;
+    public int frameWidth;
+    /** Frame i of a strip starts at i * frameHeight. */
+    public int frameHeight;
     private int columns = 1;
     private Image image;
 
@@ -25,8 +24,8 @@ public class Animation {
     /** A grid of frameWidth x frameHeight frames in rows rows; rows 0 is a vertical strip as tall as the image. */
     public Animation(ResourceLoader2 resource, int id, int frameWidth, int frameHeight, int rows) {
         image = resource.image;
-        imageId = frameWidth;
-        frameStep = frameHeight;
+        this.frameWidth = frameWidth;
+        this.frameHeight = frameHeight;
         if (image != null) {
             columns = rows == 0 ? 1 : image.getWidth() / frameWidth;
             frameCount = columns * (rows == 0 ? image.getHeight() / frameHeight : rows);
@@ -38,8 +37,8 @@ public class Animation {
         image = resource.image;
         frameCount = frames;
         if (image != null) {
-            imageId = image.getWidth();
-            frameStep = image.getHeight() / frames;
+            frameWidth = image.getWidth();
+            frameHeight = image.getHeight() / frames;
         }
     }
 
@@ -50,7 +49,7 @@ public class Animation {
     /** Draws frame frame at x, y: frames run left to right, then row by row (a strip has one column). */
     public void drawFrame(int frame, int x, int y, int transform, int anchor, Canvas2 g) {
         if (image != null) {
-            g.drawRegion(image, frame % columns * imageId, frame / columns * frameStep, imageId, frameStep, transform, x, y, anchor);
+            g.drawRegion(image, frame % columns * frameWidth, frame / columns * frameHeight, frameWidth, frameHeight, transform, x, y, anchor);
         }
     }
 

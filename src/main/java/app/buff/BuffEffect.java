@@ -11,7 +11,7 @@ public final class BuffEffect {
     private int color;
     private int tick;
     private int maxParticles = 0;
-    private long startTick;
+    private long startTime;
     private byte period = (1);
     private Animation mainAnim;
     private Animation secondAnim;
@@ -224,11 +224,11 @@ public final class BuffEffect {
         case 1019:
             if(effectId == 1019)
                 color = -7886265;
-            int lsCount = 16;
+            int dotCount = 16;
             if(GameMain.isLowEndDevice())
-                lsCount = 8;
-            maxParticles = lsCount;
-            for(int i = 0; i < lsCount; i++)
+                dotCount = 8;
+            maxParticles = dotCount;
+            for(int i = 0; i < dotCount; i++)
             {
                 Particle2 particle2 = new Particle2();
                 particle2.x = RandomUtil.nextSigned(15);
@@ -246,11 +246,11 @@ public final class BuffEffect {
         case 1013:
         case 1014:
             mainAnim = new Animation(176, 3, 25, 1);
-            int drop_count = 16;
+            int dropCount = 16;
             if(GameMain.isLowEndDevice())
-                drop_count = 8;
-            maxParticles = drop_count;
-            for(int i = 0; i < drop_count; i++)
+                dropCount = 8;
+            maxParticles = dropCount;
+            for(int i = 0; i < dropCount; i++)
             {
                 Particle2 particle3 = new Particle2();
                 resetParticle(particle3);
@@ -262,7 +262,7 @@ public final class BuffEffect {
         }
     }
 
-    public final void setDuration(int ms) { startTick = GameMain.currentTime; duration = ms; }
+    public final void setDuration(int ms) { startTime = GameMain.currentTime; duration = ms; }
 
     public final void alignToActor(Actor actor)
     {
@@ -326,7 +326,7 @@ public final class BuffEffect {
                 Particle2 particle = (Particle2)effectBuffs.elementAt(i);
                 if(mainAnim.getImage() != null)
                 {
-                    g.drawRegion(mainAnim.getImage(), 0, particle.frame * mainAnim.frameStep, mainAnim.imageId, 8, 0, x + particle.x, y + particle.y - 7 + 3, 33);
+                    g.drawRegion(mainAnim.getImage(), 0, particle.frame * mainAnim.frameHeight, mainAnim.frameWidth, 8, 0, x + particle.x, y + particle.y - 7 + 3, 33);
                 }
             }
 
@@ -338,7 +338,7 @@ public final class BuffEffect {
                 Particle2 particle = (Particle2)effectBuffs.elementAt(i);
                 if(mainAnim.getImage() != null)
                 {
-                    g.drawRegion(mainAnim.getImage(), 0, particle.frame * mainAnim.frameStep, mainAnim.imageId, 10, 0, x + particle.x, y + particle.y - 9 + 3, 33);
+                    g.drawRegion(mainAnim.getImage(), 0, particle.frame * mainAnim.frameHeight, mainAnim.frameWidth, 10, 0, x + particle.x, y + particle.y - 9 + 3, 33);
                 }
             }
 
@@ -444,7 +444,7 @@ public final class BuffEffect {
                 Particle2 particle = (Particle2)effectBuffs.elementAt(i);
                 if(mainAnim.getImage() != null)
                 {
-                    g.drawRegion(mainAnim.getImage(), 0, particle.frame * mainAnim.frameStep + 8, mainAnim.imageId, 7, 0, x + particle.x, y + particle.y + 3, 33);
+                    g.drawRegion(mainAnim.getImage(), 0, particle.frame * mainAnim.frameHeight + 8, mainAnim.frameWidth, 7, 0, x + particle.x, y + particle.y + 3, 33);
                 }
             }
 
@@ -456,7 +456,7 @@ public final class BuffEffect {
                 Particle2 particle = (Particle2)effectBuffs.elementAt(i);
                 if(mainAnim.getImage() != null)
                 {
-                    g.drawRegion(mainAnim.getImage(), 0, particle.frame * mainAnim.frameStep + 10, mainAnim.imageId, 9, 0, x + particle.x, y + particle.y + 3, 33);
+                    g.drawRegion(mainAnim.getImage(), 0, particle.frame * mainAnim.frameHeight + 10, mainAnim.frameWidth, 9, 0, x + particle.x, y + particle.y + 3, 33);
                 }
             }
 
@@ -675,7 +675,7 @@ public final class BuffEffect {
 
             break;
         }
-        if(GameMain.currentTime - startTick > duration)
+        if(GameMain.currentTime - startTime > duration)
             finished = true;
     }
 

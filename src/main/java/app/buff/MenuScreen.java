@@ -2,12 +2,12 @@ package app.buff;
 
 public final class MenuScreen extends Particle {
     public ItemBar itemList;
-    public TextPanel scrollBar;
+    public TextPanel textPanel;
     public DetailPanel detailPanel;
     public TitleBar titleBar;
     public static boolean cursorVisible;
     private MenuData host;
-    private static ActionButton listener;
+    private static ActionButton closeButton;
     private ObjectList drawQueue = new ObjectList();
 
     static {
@@ -66,9 +66,9 @@ public final class MenuScreen extends Particle {
             this.itemList.softKeyButton = this.itemList.fourthButton;
         }
         this.menuItems.add(this.itemList);
-        this.scrollBar = new TextPanel(Texts.textTabTitle, (byte) 4);
-        this.scrollBar.setBounds(this.innerX, this.innerY, this.innerWidth, this.innerHeight, this.border, this.visibleRows);
-        this.menuItems.add(this.scrollBar);
+        this.textPanel = new TextPanel(Texts.textTabTitle, (byte) 4);
+        this.textPanel.setBounds(this.innerX, this.innerY, this.innerWidth, this.innerHeight, this.border, this.visibleRows);
+        this.menuItems.add(this.textPanel);
         this.detailPanel = new DetailPanel(Texts.detailTabTitle, (byte) 5, World.player.bag);
         this.detailPanel.x = this.innerX;
         this.detailPanel.y = this.innerY;
@@ -119,20 +119,20 @@ public final class MenuScreen extends Particle {
         this.menuItems.size();
         this.menuItems.size();
         this.selectedIndex = 0;
-        listener = new ActionButton(Texts.closeLabel, 5, this);
+        closeButton = new ActionButton(Texts.closeLabel, 5, this);
         if (GameMain.isTouch) {
-            listener.place(this.x + this.width - 13, this.y + 13, Skin.closeIcon, "");
+            closeButton.place(this.x + this.width - 13, this.y + 13, Skin.closeIcon, "");
         } else {
-            listener = Painter.toSoftKey(listener, 2);
-            this.focus = listener;
+            closeButton = Painter.toSoftKey(closeButton, 2);
+            this.focus = closeButton;
         }
 
         this.rebuild((ActionButton) null, (byte) -1);
-        this.scrollBar.items = this.host.textItems;
+        this.textPanel.items = this.host.textItems;
         this.detailPanel.data = this.host;
         this.itemList.items = this.host.barItems;
         this.titleBar.items = this.host.titleItems;
-        this.focusTarget = listener;
+        this.focusTarget = closeButton;
     }
 
     public final void onKey(int key, int keyCounter) {
@@ -154,7 +154,7 @@ public final class MenuScreen extends Particle {
         g.setClip(this.x + this.padding / 2, this.y, this.width - this.padding, this.padding + (this.border << 1));
 
         for (int i = 0; i < this.menuItems.size(); ++i) {
-            TabPanel ops = (TabPanel) this.menuItems.get(i);
+            TabPanel tab = (TabPanel) this.menuItems.get(i);
             int active = 0;
             if (i == this.selectedIndex) {
                 active = 1;
@@ -163,7 +163,7 @@ public final class MenuScreen extends Particle {
             g.drawRegion(Painter.tabImage, 0, active * 19, 25, 19, 0, this.innerX - this.border + i * this.rowWidth, this.y + this.padding - 18, 0);
             g.drawRegion(Painter.tabImage, 0, active * 19, 25, 19, 2, this.innerX - this.border + i * this.rowWidth + this.rowWidth - 25, this.y + this.padding - 18, 0);
             Painter.tabLabels.drawFrame((i << 1) + active, this.innerX - this.border + i * this.rowWidth + this.rowWidth / 2, this.y + this.padding / 2 + 3, 0, 3, g);
-            if (ops.marked) {
+            if (tab.marked) {
                 g.drawImage(Icons.markIcon, this.innerX - this.border + i * this.rowWidth + 5, this.y + 7, 0);
             }
         }
@@ -263,7 +263,7 @@ public final class MenuScreen extends Particle {
 
     private void rebuild(ActionButton item, byte type) {
         this.drawQueue.clear();
-        this.drawQueue.add(listener);
+        this.drawQueue.add(closeButton);
     }
 
     public final void select(TabPanel item) {
@@ -275,7 +275,7 @@ public final class MenuScreen extends Particle {
     }
 
     public static void clears() {
-        listener = null;
+        closeButton = null;
         cursorVisible = false;
     }
 

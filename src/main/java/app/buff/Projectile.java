@@ -1,8 +1,8 @@
 package app.buff;
 
 public class Projectile {
-    private int[] sinTable = new int[24];
-    private int[] costTable = new int[24];
+    private int[] frameTable = new int[24];
+    private int[] transformTable = new int[24];
     private int[] scoreTable = new int[24];
     public int tickCount = 0;
     public long seed;
@@ -52,41 +52,41 @@ public class Projectile {
     public ObjectList listing;
 
     public Projectile() {
-        this.sinTable[2] = 2;
-        this.sinTable[3] = 1;
-        this.sinTable[4] = 1;
-        this.sinTable[5] = 2;
-        this.sinTable[8] = 2;
-        this.sinTable[9] = 1;
-        this.sinTable[10] = 1;
-        this.sinTable[11] = 2;
-        this.sinTable[14] = 2;
-        this.sinTable[15] = 1;
-        this.sinTable[16] = 1;
-        this.sinTable[17] = 2;
-        this.sinTable[20] = 2;
-        this.sinTable[21] = 1;
-        this.sinTable[22] = 1;
-        this.sinTable[23] = 2;
-        this.costTable[0] = 2;
-        this.costTable[1] = 2;
-        this.costTable[2] = 3;
-        this.costTable[3] = 3;
-        this.costTable[4] = 3;
-        this.costTable[5] = 4;
-        this.costTable[6] = 5;
-        this.costTable[7] = 5;
-        this.costTable[8] = 5;
-        this.costTable[9] = 5;
-        this.costTable[10] = 5;
-        this.costTable[11] = 1;
-        this.costTable[17] = 7;
-        this.costTable[18] = 6;
-        this.costTable[19] = 6;
-        this.costTable[20] = 6;
-        this.costTable[21] = 6;
-        this.costTable[22] = 6;
-        this.costTable[23] = 2;
+        this.frameTable[2] = 2;
+        this.frameTable[3] = 1;
+        this.frameTable[4] = 1;
+        this.frameTable[5] = 2;
+        this.frameTable[8] = 2;
+        this.frameTable[9] = 1;
+        this.frameTable[10] = 1;
+        this.frameTable[11] = 2;
+        this.frameTable[14] = 2;
+        this.frameTable[15] = 1;
+        this.frameTable[16] = 1;
+        this.frameTable[17] = 2;
+        this.frameTable[20] = 2;
+        this.frameTable[21] = 1;
+        this.frameTable[22] = 1;
+        this.frameTable[23] = 2;
+        this.transformTable[0] = 2;
+        this.transformTable[1] = 2;
+        this.transformTable[2] = 3;
+        this.transformTable[3] = 3;
+        this.transformTable[4] = 3;
+        this.transformTable[5] = 4;
+        this.transformTable[6] = 5;
+        this.transformTable[7] = 5;
+        this.transformTable[8] = 5;
+        this.transformTable[9] = 5;
+        this.transformTable[10] = 5;
+        this.transformTable[11] = 1;
+        this.transformTable[17] = 7;
+        this.transformTable[18] = 6;
+        this.transformTable[19] = 6;
+        this.transformTable[20] = 6;
+        this.transformTable[21] = 6;
+        this.transformTable[22] = 6;
+        this.transformTable[23] = 2;
         this.scoreTable[0] = 12;
         this.scoreTable[1] = 11;
         this.scoreTable[2] = 10;
@@ -132,7 +132,7 @@ public class Projectile {
     }
 
     // Splits the offset into equal steps of about range length each.
-    public final Trajectory fit(int dx, int dy, Trajectory CGBox) {
+    public final Trajectory fit(int dx, int dy, Trajectory box) {
         if (dy == 0) {
             dy = 1;
         }
@@ -151,20 +151,20 @@ public class Projectile {
         if (RandomUtil.abs(partY) > RandomUtil.abs(dy)) {
             partY = dy;
         }
-        if (CGBox != null) {
-            CGBox.x = this.x;
-            CGBox.y = this.y;
-            CGBox.stepX = partX;
-            CGBox.stepY = partY;
-            CGBox.width = this.width;
-            CGBox.height = this.height;
-            CGBox.stepCount = count;
+        if (box != null) {
+            box.x = this.x;
+            box.y = this.y;
+            box.stepX = partX;
+            box.stepY = partY;
+            box.width = this.width;
+            box.height = this.height;
+            box.stepCount = count;
         } else {
             this.scale = count;
             this.dx = partX;
             this.dy = partY;
         }
-        return CGBox;
+        return box;
     }
 
     public final Trajectory fitTo(int dx, int dy, Trajectory box, int boxX, int boxY, int boxWidth, int boxHeight) {
@@ -293,8 +293,8 @@ public class Projectile {
         return;
     }
 
-    public final void paintAnimation(Canvas2 g, Animation animation, int ordin, int offsetX, int offsetY) {
-        animation.drawFrame(sinTable[ordin], offsetX, offsetY, costTable[ordin], 3, g);
+    public final void paintAnimation(Canvas2 g, Animation animation, int index, int offsetX, int offsetY) {
+        animation.drawFrame(frameTable[index], offsetX, offsetY, transformTable[index], 3, g);
     }
 
     public final int scoreFor(int distance) {

@@ -58,7 +58,7 @@ public class BagWindowTest {
         int[] itemsTab = paintPanel(menu);
 
         press(6);
-        assertSame(menu.scrollBar, menu.selected);
+        assertSame(menu.textPanel, menu.selected);
         assertFalse(java.util.Arrays.equals(itemsTab, paintPanel(menu)));
         press(6);
         press(6);
