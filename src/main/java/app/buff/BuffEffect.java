@@ -12,7 +12,7 @@ public final class BuffEffect {
     private int tick;
     private int maxParticles = 0;
     private long startTime;
-    private byte period = (1);
+    private byte period = 1;
     private Animation mainAnim;
     private Animation secondAnim;
     private Animation[] animArray;
@@ -32,8 +32,8 @@ public final class BuffEffect {
     public BuffEffect(short id)
     {
         effectId = id;
-        state = (0);
-        period = (6);
+        state = 0;
+        period = 6;
         switch(effectId)
         {
         case 2054: 
@@ -43,22 +43,22 @@ public final class BuffEffect {
             break;
 
         case 2053: 
-            animArray = (new Animation[] {
+            animArray = new Animation[] {
                 new Animation(360, 32, 40), new Animation(361, 32, 40), new Animation(362, 32, 40), new Animation(363, 32, 40), new Animation(364, 32, 40), new Animation(365, 32, 40)
-            });
-            period = (2);
-            state = (-1);
-            frameOrder = (new int[] {
+            };
+            period = 2;
+            state = -1;
+            frameOrder = new int[] {
                 0, 1, 2, 3, 4, 5
-            });
+            };
             break;
 
         case 2042: 
             mainAnim = new Animation(250, 57, 57);
-            period = (4);
-            frameOrder = (new int[] {
+            period = 4;
+            frameOrder = new int[] {
                 0, 1, 2, 1
-            });
+            };
             offsetY = 10;
             break;
 
@@ -75,7 +75,7 @@ public final class BuffEffect {
 
         case 2032: 
             mainAnim = new Animation(248, 40, 15);
-            state = (-1);
+            state = -1;
             break;
 
         default:
@@ -92,9 +92,8 @@ public final class BuffEffect {
                 for(int i = 0; i < count; i++)
                 {
                     Particle2 particle = new Particle2();
-                    int slot = i;
                     particle.frame = RandomUtil.nextInt(4);
-                    particle.x = (-16 + (((slot % 8 + 1) / 2) << 3));
+                    particle.x = -16 + ((i % 8 + 1) / 2 << 3);
                     particle.y = i % 2 * -50;
                     particle.startX = particle.x;
                     particle.startY = particle.y;
@@ -122,8 +121,7 @@ public final class BuffEffect {
                 for(int i = 0; i < count; i++)
                 {
                     Particle2 particle = new Particle2();
-                    int slot = i;
-                    particle.x = (-16 + ((slot / 2 + 1) / 2 << 3));
+                    particle.x = (-16 + ((i / 2 + 1) / 2 << 3));
                     particle.y = 0;
                     if(i % 2 == 1)
                     {
@@ -151,25 +149,25 @@ public final class BuffEffect {
 
         case 2028:
             mainAnim = new Animation(249, 42, 19);
-            state = (-1);
+            state = -1;
             break;
 
         case 2035:
             mainAnim = new Animation(308, 43, 30);
             period = 2;
-            state = (-1);
+            state = -1;
             break;
 
         case 2020:
             state = -1;
-            period = (3);
+            period = 3;
             mainAnim = new Animation(203, 33, 24);
             break;
 
         case 2018:
         case 2019:
-            state = (-1);
-            period = (3);
+            state = -1;
+            period = 3;
             mainAnim = new Animation(203, 33, 24);
             break;
 
@@ -233,7 +231,7 @@ public final class BuffEffect {
                 Particle2 particle2 = new Particle2();
                 particle2.x = RandomUtil.nextSigned(15);
                 particle2.y = 10 - RandomUtil.nextInt(40);
-                particle2.variant = (1 + RandomUtil.nextInt(3));
+                particle2.variant = 1 + RandomUtil.nextInt(3);
                 particle2.vy = -4;
                 effectBuffs.addElement(particle2);
             }
@@ -525,7 +523,7 @@ public final class BuffEffect {
             {
                 Particle2 particle2 = (Particle2)effectBuffs.elementAt(i);
                 particle2.step();
-                if(particle2.age >= (particle2.life))
+                if(particle2.age >= particle2.life)
                 {
                     particle2.age = 0;
                     particle2.x = particle2.startX;
@@ -538,10 +536,10 @@ public final class BuffEffect {
         case 2017: 
             if(GameMain.frameCounter / period % (mainAnim.frameCount + 1) == mainAnim.frameCount)
             {
-                if(state != (-1))
-                    state = (-1);
+                if(state != -1)
+                    state = -1;
                 else
-                    state = (0);
+                    state = 0;
             }
             break;
 

@@ -9,40 +9,27 @@ public final class FrameCycler {
     private byte lastY = 0;
 
     public FrameCycler() {
-        new ObjectList();
     }
 
     public FrameCycler(byte aniID) {
-        new ObjectList();
     }
 
     public final void drawFrames(Canvas2 g) {
         if (this.index < frames.size()) {
             ObjectList frame = (ObjectList) this.frames.get(this.index);
-            int x = 0;
-            int y = 0;
             int width = 0;
             int height = 0;
             try {
                 for (int i = 0; i < frame.size(); ++i) {
                     ResourceLoader2 resource = (ResourceLoader2) frame.get(i);
                     if (resource != null && resource.image != null) {
-                        width = 0;
-                        height = 0;
-                        x = ResourceLoader2.getWidth(resource.image);
-                        y = ResourceLoader2.getHeight(resource.image);
-                        if (0 > ResourceLoader2.getWidth(resource.image)) {
-                            width = ResourceLoader2.getWidth(resource.image);
-                        }
-                        if (0 > ResourceLoader2.getHeight(resource.image)) {
-                            height = ResourceLoader2.getHeight(resource.image);
-                        }
-                        g.drawRegion(resource, 0, 0, x, y, 0, 0, 0, 0);
+                        width = ResourceLoader2.getWidth(resource.image);
+                        height = ResourceLoader2.getHeight(resource.image);
+                        g.drawRegion(resource, 0, 0, width, height, 0, 0, 0, 0);
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                new StringBuffer(" loi tai e  ").append(0).toString();
             }
         }
     }
@@ -50,25 +37,15 @@ public final class FrameCycler {
     public final void drawFramesAt(Canvas2 g, int x, int y) {
         if (this.index < frames.size()) {
             ObjectList frame = (ObjectList) this.frames.get(this.index);
-            int xx = 0;
-            int yy = 0;
             int width = 0;
             int height = 0;
             try {
                 for (int i = 0; i < frame.size(); ++i) {
                     ResourceLoader2 resource = (ResourceLoader2) frame.get(i);
                     if (resource != null && resource.image != null) {
-                        width = 0;
-                        height = 0;
-                        xx = ResourceLoader2.getWidth(resource.image);
-                        yy = ResourceLoader2.getHeight(resource.image);
-                        if (0 > ResourceLoader2.getWidth(resource.image)) {
-                            width = ResourceLoader2.getWidth(resource.image);
-                        }
-                        if (0 > ResourceLoader2.getHeight(resource.image)) {
-                            height = ResourceLoader2.getHeight(resource.image);
-                        }
-                        g.drawRegion(resource, 0, 0, xx, yy, 0, x, y, 0);
+                        width = ResourceLoader2.getWidth(resource.image);
+                        height = ResourceLoader2.getHeight(resource.image);
+                        g.drawRegion(resource, 0, 0, width, height, 0, x, y, 0);
                     }
                 }
             } catch (Exception e) {
@@ -81,24 +58,14 @@ public final class FrameCycler {
     public final void drawFramesBack(Canvas2 g) {
         if (this.index < frames.size()) {
             ObjectList frame = (ObjectList) this.frames.get(this.index);
-            int x = 0;
-            int y = 0;
             int width = 0;
             int height = 0;
             try {
                 for (int i = 0; i < frame.size(); ++i) {
                     ResourceLoader2 resource = (ResourceLoader2) frame.get(i);
                     if (resource != null && resource.image != null) {
-                        x = 0;
-                        y = 0;
                         width = ResourceLoader2.getWidth(resource.image);
                         height = ResourceLoader2.getHeight(resource.image);
-                        if (0 > ResourceLoader2.getWidth(resource.image)) {
-                            x = ResourceLoader2.getWidth(resource.image);
-                        }
-                        if (0 > ResourceLoader2.getHeight(resource.image)) {
-                            y = ResourceLoader2.getHeight(resource.image);
-                        }
                         g.drawRegion(resource, 0, 0, width, height, 0, 0, 0, 0);
                     }
                 }

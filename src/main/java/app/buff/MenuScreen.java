@@ -116,8 +116,6 @@ public final class MenuScreen extends Particle {
         this.titleBar.rowCount = this.visibleRows;
         this.titleBar.setSelection(0, (byte) 0);
         this.menuItems.add(this.titleBar);
-        this.menuItems.size();
-        this.menuItems.size();
         this.selectedIndex = 0;
         closeButton = new ActionButton(Texts.closeLabel, 5, this);
         if (GameMain.isTouch) {
@@ -127,7 +125,7 @@ public final class MenuScreen extends Particle {
             this.focus = closeButton;
         }
 
-        this.rebuild((ActionButton) null, (byte) -1);
+        this.rebuild(null, (byte) -1);
         this.textPanel.items = this.host.textItems;
         this.detailPanel.data = this.host;
         this.itemList.items = this.host.barItems;
@@ -199,8 +197,7 @@ public final class MenuScreen extends Particle {
     }
 
     public final void tick() {
-        int previous;
-        previous = this.selectedIndex;
+        int previous = this.selectedIndex;
         if (!GameMain.keyStates[4]) {
             if (GameMain.keyStates[6]) {
                 GameMain.clearKey(6);
@@ -231,8 +228,7 @@ public final class MenuScreen extends Particle {
         int i;
         if (this.drawQueue != null) {
             for (i = 0; i < this.drawQueue.size(); ++i) {
-                ActionButton button;
-                (button = (ActionButton) this.drawQueue.get(i)).handlePointer();
+                ((ActionButton) this.drawQueue.get(i)).handlePointer();
             }
         }
 
@@ -255,7 +251,7 @@ public final class MenuScreen extends Particle {
         this.selectedIndex = index;
         if (index >= 0 && index < this.menuItems.size()) {
             this.selected = (TabPanel) this.menuItems.get(index);
-            this.rebuild((ActionButton) null, (byte) -1);
+            this.rebuild(null, (byte) -1);
             this.selected.activate();
         }
 

@@ -224,10 +224,8 @@ public class Projectile {
             }
             this.stepX = this.speedCap * RandomUtil.cos(this.heading) >> 10;
             this.stepY = this.speedCap * RandomUtil.sin(this.heading) >> 10;
-            int moveX = this.stepX >> 10;
-            this.x = this.x + moveX;
-            int moveY = this.stepY >> 10;
-            this.y = this.y + moveY;
+            this.x += this.stepX >> 10;
+            this.y += this.stepY >> 10;
             return false;
         }
     }
