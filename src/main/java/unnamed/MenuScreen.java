@@ -68,10 +68,10 @@ public class MenuScreen extends Widget {
 
     }
 
-    public final void open(ItemList itemList, int layoutMode, String string) {
+    public final void open(ItemList itemList, int layoutMode, String title) {
         reset();
         mode = 0;
-        title = string;
+        this.title = title;
         layout = layoutMode;
         if (itemList == null || itemList.size() == 0) {
             return;
@@ -84,10 +84,9 @@ public class MenuScreen extends Widget {
             itemHeight = 60;
             height = 60;
             int index = 0;
-            int measuredWidth;
             while (index < itemList.size()) {
                 MenuItem menuItem = (MenuItem) itemList.get(index);
-                if ((measuredWidth = Fonts.iconLabelFont.stringWidth(menuItem.text)) > itemHeight - 8) {
+                if (Fonts.iconLabelFont.stringWidth(menuItem.text) > itemHeight - 8) {
                     menuItem.shortText = Fonts.iconShortFont.truncate(menuItem.text,
                             itemHeight - 8);
                 }
@@ -121,23 +120,23 @@ public class MenuScreen extends Widget {
             }
             visibleCount = (((Screen.height / 4) * 3) / itemHeight) - 1;
             width = Screen.width / 3;
-            if (width < Fonts.menuFont.stringWidth(string) + 30) {
-                width = Fonts.menuFont.stringWidth(string) + 30;
+            if (width < Fonts.menuFont.stringWidth(title) + 30) {
+                width = Fonts.menuFont.stringWidth(title) + 30;
             }
             lineHeight = GameState.rowHeight;
-            int width2 = 120;
+            int widest = 120;
             int itemWidth;
             for (int i = 0; i < itemList.size(); i++) {
                 MenuItem item = (MenuItem) itemList.get(i);
-                if ((itemWidth = Fonts.menuFont.stringWidth(item.text) + 30) > width2) {
-                    width2 = itemWidth;
+                if ((itemWidth = Fonts.menuFont.stringWidth(item.text) + 30) > widest) {
+                    widest = itemWidth;
                 }
-                if (item.extraWidth > 0 && itemWidth + item.extraWidth > width2) {
-                    width2 = itemWidth + item.extraWidth;
+                if (item.extraWidth > 0 && itemWidth + item.extraWidth > widest) {
+                    widest = itemWidth + item.extraWidth;
                 }
             }
-            if (width < width2) {
-                width = width2;
+            if (width < widest) {
+                width = widest;
             }
             if (width > Screen.width) {
                 width = Screen.width;
@@ -299,11 +298,10 @@ public class MenuScreen extends Widget {
         lineHeight = GameState.rowHeight;
         scrollPos = 0;
         targetScroll = 0;
-        MenuItem cursorItem = cursor;
         if (!highlightMode) {
-            cursorItem.clear();
+            cursor.clear();
         }
-        items.add(cursorItem);
+        items.add(cursor);
         height = ((lines.length + 2) * GameState.textLineHeight) + MenuItem.buttonHeight + 5;
         maxScroll = 0;
         x = (Screen.centerX - width / 2);
@@ -311,16 +309,14 @@ public class MenuScreen extends Widget {
         scrollOffset = y;
         textPanel = new TextPanel();
         textPanel.setText(text, 0, (x + 10), (y + 10) + GameState.textLineHeight, width - 20, Fonts.textFont);
-        final int rowHeight = MenuItem.buttonHeight;
-        final MenuScreen menu = this;
 
         // buttons are laid out in a row centred under the text
-        int count = menu.items.size();
-        menu.lineOffset = count * ((MenuItem.buttonWidth + 6) / 2) - 3;
+        int count = items.size();
+        lineOffset = count * ((MenuItem.buttonWidth + 6) / 2) - 3;
         for (int k = 0; k < count; ++k) {
-            MenuItem menuItem = (MenuItem) menu.items.get(k);
-            menuItem.place(menu.x + MenuItem.buttonWidth / 2 + menu.width / 2 - menu.lineOffset + k * (MenuItem.buttonWidth + 6),
-                    menu.y + menu.height - rowHeight / 2 - 5, null, menuItem.text);
+            MenuItem menuItem = (MenuItem) items.get(k);
+            menuItem.place(x + MenuItem.buttonWidth / 2 + width / 2 - lineOffset + k * (MenuItem.buttonWidth + 6),
+                    y + height - MenuItem.buttonHeight / 2 - 5, null, menuItem.text);
             if (GameState.usesKeys() && k == 0) {
                 menuItem.highlighted = true;
             }
@@ -335,7 +331,7 @@ public class MenuScreen extends Widget {
         GameState.setState(GameState.menuOpenState);
     }
 
-    public final void openTextSimple(ItemList itemList, String text, int menuId, byte type, boolean hightLight, int lineSpacing) {
+    public final void openTextSimple(ItemList itemList, String text, int menuId, byte type, boolean highlight, int lineSpacing) {
         reset();
         mode = 1;
         title = text;
@@ -521,8 +517,8 @@ public class MenuScreen extends Widget {
             if (GameState.keyClicked[5]) {
                 GameState.clearKeyClick(5);
                 if (selectedIndex < items.size() && selectedIndex >= 0) {
-                    MenuItem menuItem2 = (MenuItem)    items.get(selectedIndex);
-                    menuItem2.activate();
+                    MenuItem menuItem = (MenuItem)    items.get(selectedIndex);
+                    menuItem.activate();
                 }
             }
         } else if (mode == 0) {
@@ -708,8 +704,8 @@ public class MenuScreen extends Widget {
                 if ((dragDelta = GameState.pointerX - dragHistory[0]) != 0 && selectedIndex != -1) {
                     selectedIndex = -1;
                 }
-                for (int offset2 = dragHistory.length - 1; offset2 > 0; offset2--) {
-                    dragHistory[offset2] = dragHistory[offset2 - 1];
+                for (int i = dragHistory.length - 1; i > 0; i--) {
+                    dragHistory[i] = dragHistory[i - 1];
                 }
                 dragHistory[0] = GameState.pointerX;
                 scrollPos -= dragDelta;
@@ -771,22 +767,18 @@ public class MenuScreen extends Widget {
             return;
         }
         if (mode == 1) {
-            Canvas s2 = g;
-            int i4 = this.x + 6;
-            int i5 = this.y + 8;
 
-            Widget.drawFrame(s2, x, scrollOffset, width, height, (byte) 2, 4);
+            Widget.drawFrame(g, x, scrollOffset, width, height, (byte) 2, 4);
             ItemInfo itemInfo;
             if ((itemInfo = ItemInfo.find(menuId, kind)) != null) {
-                Widget.drawImage(s2, itemInfo.image, i4 + 10, i5, 0);
+                Widget.drawImage(g, itemInfo.image, x + 6 + 10, y + 8, 0);
                 if (textPanel != null) {
-                    textPanel.draw(s2, indent);
+                    textPanel.draw(g, indent);
                 }
-                GameState.resetClip(s2);
+                GameState.resetClip(g);
                 for (int id = 0; id < items.size(); id++) {
-                    MenuItem item;
-                    item = (MenuItem) items.get(id);
-                    item.draw(s2, item.drawX, item.drawY);
+                    MenuItem item = (MenuItem) items.get(id);
+                    item.draw(g, item.drawX, item.drawY);
                 }
                 return;
             }
@@ -807,12 +799,9 @@ public class MenuScreen extends Widget {
                 g.setColor(Widget.colors[4]);
                 if (layout == 2 || layout == 4 || layout == 0) {
                     for (int done = 0; done < items.size() - 1; done++) {
-                        Canvas g3 = g;
-                        MenuScreen a3 = this;
-                        int n3 = done;
-                        g3.setColor(Widget.colors[4]);
-                        g3.fillRect(a3.x + 8, a3.y + 3 + a3.itemHeight + n3 * a3.itemHeight - 1, a3.width - 16, 2);
-                        g3.fillRect(a3.x + 8 + 1, a3.y + 3 + a3.itemHeight + n3 * a3.itemHeight - 2, a3.width - 16 - 2, 4);
+                        g.setColor(Widget.colors[4]);
+                        g.fillRect(x + 8, y + 3 + itemHeight + done * itemHeight - 1, width - 16, 2);
+                        g.fillRect(x + 8 + 1, y + 3 + itemHeight + done * itemHeight - 2, width - 16 - 2, 4);
 
                     }
                 }
@@ -900,26 +889,25 @@ public class MenuScreen extends Widget {
         if (!ready) {
             return;
         }
-        MenuScreen menu = this;
-        if (menu.velocity != 0 && !menu.dragging) {
-            menu.scrollPos += menu.velocity / 100;
-            if (menu.scrollPos < 0) {
-                menu.scrollPos = 0;
-            } else if (menu.scrollPos > menu.maxScroll) {
-                menu.scrollPos = menu.maxScroll;
+        if (velocity != 0 && !dragging) {
+            scrollPos += velocity / 100;
+            if (scrollPos < 0) {
+                scrollPos = 0;
+            } else if (scrollPos > maxScroll) {
+                scrollPos = maxScroll;
             } else {
-                menu.targetScroll = menu.scrollPos;
+                targetScroll = scrollPos;
             }
-            menu.velocity = menu.velocity * 9 / 10;
-            if (menu.velocity < 100 && menu.velocity > -100) {
-                menu.velocity = 0;
+            velocity = velocity * 9 / 10;
+            if (velocity < 100 && velocity > -100) {
+                velocity = 0;
             }
         }
-        if (menu.targetScroll != menu.scrollPos && !menu.dragging) {
-            scrollDelta = menu.scrollPos - menu.targetScroll << 2;
-            scrollMomentum += menu.scrollDelta;
-            menu.targetScroll += menu.scrollMomentum >> 4;
-            menu.scrollMomentum &= 15;
+        if (targetScroll != scrollPos && !dragging) {
+            scrollDelta = scrollPos - targetScroll << 2;
+            scrollMomentum += scrollDelta;
+            targetScroll += scrollMomentum >> 4;
+            scrollMomentum &= 15;
         }
         int tScroll;
         if (mode == 1) {
@@ -939,7 +927,7 @@ public class MenuScreen extends Widget {
             }
         }
         if (scrollOffset > y) {
-            tScroll = (menu.scrollOffset - menu.y) / 2;
+            tScroll = (scrollOffset - y) / 2;
             if (tScroll < 1) {
                 tScroll = 1;
             }
