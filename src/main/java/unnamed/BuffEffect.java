@@ -25,7 +25,7 @@ public final class BuffEffect {
    private int[] frameSeq;
    private int lastX;
    private int lastY;
-   private int scrollSpeed;
+   private int drift;
 
    public BuffEffect(short buffType) {
       this.buffType = buffType;
@@ -115,18 +115,17 @@ public final class BuffEffect {
 
          for(int idx = 0; idx < total; ++idx) {
             Particle particle = new Particle();
-            int slot = idx;
             particle.frame = RandomUtil2.nextInt(4);
-            particle.x = -16 + ((slot % 8 + 1) / 2 << 3);
+            particle.x = -16 + ((idx % 8 + 1) / 2 << 3);
             particle.y = 0;
-            if (slot % 2 == 1) {
+            if (idx % 2 == 1) {
                particle.y = -50;
             }
 
             particle.originX = particle.x;
             particle.originY = particle.y;
             particle.vx = 0;
-            if (slot % 2 == 1) {
+            if (idx % 2 == 1) {
                particle.vy = 3;
             } else {
                particle.vy = -3;
@@ -151,10 +150,9 @@ public final class BuffEffect {
 
          for(int idx = 0; idx < total; ++idx) {
             Particle particle = new Particle();
-            int slot = idx;
-            particle.x = -16 + ((slot / 2 + 1) / 2 << 3);
+            particle.x = -16 + ((idx / 2 + 1) / 2 << 3);
             particle.y = 0;
-            if (slot % 2 == 1) {
+            if (idx % 2 == 1) {
                particle.kind = 1;
                particle.y = -50;
                particle.frame = RandomUtil2.nextInt(this.sprite2.frameCount);
@@ -166,7 +164,7 @@ public final class BuffEffect {
             particle.originX = particle.x;
             particle.originY = particle.y;
             particle.vx = 0;
-            if (slot % 2 == 1) {
+            if (idx % 2 == 1) {
                particle.vy = 5;
             } else {
                particle.vy = -5;
@@ -214,10 +212,9 @@ public final class BuffEffect {
          this.frameSeq = new int[]{0, 1, 2, 3, 4, 5};
          break;
       case 2054:
-         BuffEffect eff = this;
-         eff.sprite = new SpriteSheet(ResourceLoader.loadImage("/eff/n2.png"), 66, 15, 55, 1);
-         eff.sprite2 = new SpriteSheet(ResourceLoader.loadImage("/eff/n3.png"), 67, 3, 25, 1);
-         eff.spawnParticles();
+         this.sprite = new SpriteSheet(ResourceLoader.loadImage("/eff/n2.png"), 66, 15, 55, 1);
+         this.sprite2 = new SpriteSheet(ResourceLoader.loadImage("/eff/n3.png"), 67, 3, 25, 1);
+         this.spawnParticles();
          break;
       case 2055:
          break;
@@ -431,16 +428,14 @@ public final class BuffEffect {
       case 1014:
          for(idx = 0; idx < this.effectList.size(); ++idx) {
             particle = (Particle)this.effectList.get(idx);
-            Particle current;
-            Particle alias = current = particle;
-            particle.x += current.vx;
-            alias.y += current.vy;
-            if (current.y <= -90) {
+            particle.x += particle.vx;
+            particle.y += particle.vy;
+            if (particle.y <= -90) {
                if (idx >= this.poolSize) {
                   this.effectList.removeAt(idx);
                   --idx;
                } else {
-                  this.initParticle(current);
+                  this.initParticle(particle);
                }
             }
          }
@@ -452,18 +447,16 @@ public final class BuffEffect {
       case 1023:
          for(idx = 0; idx < this.effectList.size(); ++idx) {
             particle = (Particle)this.effectList.get(idx);
-            Particle current;
-            Particle alias = current = particle;
-            particle.x += current.vx;
-            alias.y += current.vy;
-            if (current.y <= -70) {
+            particle.x += particle.vx;
+            particle.y += particle.vy;
+            if (particle.y <= -70) {
                if (idx >= this.poolSize) {
                   this.effectList.removeAt(idx);
                   --idx;
                } else {
-                  current.x = RandomUtil2.nextSigned(15);
-                  current.y = 10 - RandomUtil2.nextInt(40);
-                  current.kind = 1 + RandomUtil2.nextInt(3);
+                  particle.x = RandomUtil2.nextSigned(15);
+                  particle.y = 10 - RandomUtil2.nextInt(40);
+                  particle.kind = 1 + RandomUtil2.nextInt(3);
                }
             }
          }
@@ -541,7 +534,7 @@ public final class BuffEffect {
             this.spawnParticles();
          }
 
-         this.lastX += this.scrollSpeed;
+         this.lastX += this.drift;
          if (this.tick == 6) {
             Particle head;
             (head = new Particle(this.lastX, this.lastY)).vy = 0;
@@ -552,13 +545,13 @@ public final class BuffEffect {
          }
 
          if (this.tick == 8) {
-            this.scrollSpeed = -25;
+            this.drift = -25;
          }
 
          for(idx = 0; idx < this.effectList.size(); ++idx) {
             (particle = (Particle)this.effectList.get(idx)).step();
             if (particle.kind == 1) {
-               particle.vy = this.scrollSpeed;
+               particle.vy = this.drift;
             }
 
             if (particle.age >= particle.lifetime) {

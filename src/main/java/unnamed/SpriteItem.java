@@ -12,9 +12,7 @@ public final class SpriteItem extends ItemBase {
    }
 
    public final ImageData getSprite() {
-      Object unused = null;
-      ImageData image;
-      return image = ImageCache.get(this.iconId, ImageCache.itemTable, (short)8000);
+      return ImageCache.get(this.iconId, ImageCache.itemTable, (short)8000);
    }
 
    public static void drawItem(Canvas canvas, short iconId, int state, int x, int y, int lift, int transform) {
@@ -26,7 +24,6 @@ public final class SpriteItem extends ItemBase {
          UiLayout.overlaySprite.drawFrame((state - 100 << 1) + frame, x + offset, y + UiLayout.baseOffsetY - 57 - lift, transform, 33, canvas);
          return;
       }
-      Object unused = null;
       ImageData image;
       if ((image = ImageCache.get(iconId, ImageCache.itemTable, (short)8000)) != null && image.image != null) {
          offset = transform == 2 ? 11 : -11;

@@ -36,8 +36,8 @@ public final class TradePanel extends ItemPanel
 	this.slotPositions[1][1] = y1;
 
 	this.columns = gridWidth / cellSize;
-	int l1 = ((PlayerData.inventorySize - 1) / columns + 1) * cellSize - gridHeight;
-	this.scrollArea = new ScrollArea(gridX, gridY, gridWidth, gridHeight, 0, 0, l1, true);
+	int maxOffset = ((PlayerData.inventorySize - 1) / columns + 1) * cellSize - gridHeight;
+	this.scrollArea = new ScrollArea(gridX, gridY, gridWidth, gridHeight, 0, 0, maxOffset, true);
 	this.useButton = new ActionButton(Texts.useLabel, 0, this);
 	this.actionButton = new ActionButton(Texts.mode0Button, 1, this);
 	this.menuButton = new ActionButton(Texts.menuLabel, 10, this);
@@ -127,7 +127,7 @@ public final class TradePanel extends ItemPanel
 	}
     }
 
-    public final void handleAction(int actionId, int button)
+    public final void handleAction(int actionId, int param)
     {
 	switch (actionId)
 	{
@@ -167,7 +167,7 @@ public final class TradePanel extends ItemPanel
 			    if (this.selectedItem.type == 3)
 			    {
 				GameService.getInstance().sendPanelAction(this.mode, (byte) 1, this.selectedItem.id, this.selectedItem.type,
-					 (short) button);
+					 (short) param);
 				return;
 			    }
 			    // Items 323 and 339 of type 4 are toggled as the held extra item
@@ -189,7 +189,7 @@ public final class TradePanel extends ItemPanel
 			} else
 			{
 			    GameService.getInstance().sendPanelAction(this.mode, (byte) 1, this.selectedItem.id, this.selectedItem.type,
-				     (short) button);
+				     (short) param);
 			    if (this.mode == 2 || this.mode == 3 || this.mode == 4)
 			    {
 				if (slots[1] != null)
@@ -278,19 +278,19 @@ public final class TradePanel extends ItemPanel
 			 slots[0].id, slots[0].type, slots[0].quantity);
 		break;
 	    case 6:
-		int i;
+		int quantity;
 		try
 		{
-		    if ((i = Integer.parseInt(this.inputDialog.textBox
+		    if ((quantity = Integer.parseInt(this.inputDialog.textBox
 						 .getText())) < 0)
 		    {
-			i = 1;
+			quantity = 1;
 		    }
 		} catch (Exception exception)
 		{
-		    i = 1;
+		    quantity = 1;
 		}
-		applyQuantity(i);
+		applyQuantity(quantity);
 		ScreenManager.closeDialog();
 		return;
 	    case 7:
@@ -316,38 +316,37 @@ public final class TradePanel extends ItemPanel
 		GameState.activeDialog = this.inputDialog;
 		break;
 	    case 10:
-		ItemPanel panel = this;
 		SimpleList list = new SimpleList();
 		if (!GameState.touchScreen)
 		{
-		    list.add(panel.closeButton);
+		    list.add(this.closeButton);
 		}
-		if (panel.mode != 1)
+		if (this.mode != 1)
 		{
-		    list.add(new ActionButton(Texts.mode1Title, 11, 9, panel));
+		    list.add(new ActionButton(Texts.mode1Title, 11, 9, this));
 		}
-		if (panel.mode != 4)
+		if (this.mode != 4)
 		{
-		    list.add(new ActionButton(Texts.mode4Title, 11, 12, panel));
+		    list.add(new ActionButton(Texts.mode4Title, 11, 12, this));
 		}
-		if (panel.mode != 2)
-		{
-		    list.add(
-			    new ActionButton(Texts.mode2Title, 11, 10, panel));
-		}
-		if (panel.mode != 3)
+		if (this.mode != 2)
 		{
 		    list.add(
-			    new ActionButton(Texts.mode3Title, 11, 13, panel));
+			    new ActionButton(Texts.mode2Title, 11, 10, this));
 		}
-		if (panel.mode != 6)
+		if (this.mode != 3)
 		{
-		    list.add(new ActionButton(Texts.mode6Title, 11, 11, panel));
+		    list.add(
+			    new ActionButton(Texts.mode3Title, 11, 13, this));
+		}
+		if (this.mode != 6)
+		{
+		    list.add(new ActionButton(Texts.mode6Title, 11, 11, this));
 		}
 		ScreenManager.popupMenu.open(list, 2, Texts.menuLabel);
 		return;
 	    case 11:
-		GameService.getInstance().sendOpenPanel((byte) button,
+		GameService.getInstance().sendOpenPanel((byte) param,
 			 (short) 0, (byte) 0);
 		break;
 	    case 12:
@@ -405,7 +404,7 @@ public final class TradePanel extends ItemPanel
 		{
 		    break;
 		}
-		GameService.getInstance().sendPanelAction(this.mode, (byte) button,
+		GameService.getInstance().sendPanelAction(this.mode, (byte) param,
 			 this.selectedItem.id, this.selectedItem.type, (short) 0);
 		break;
 	    case 18:
@@ -440,26 +439,26 @@ public final class TradePanel extends ItemPanel
 	}
     }
 
-    private void applyQuantity(int i)
+    private void applyQuantity(int quantity)
     {
 	Item item;
 	// Clamp to the amount held in the inventory
 	if ((item = Item.find(this.selectedItem.type, this.selectedItem.id,
 			PlayerData.inventory)) != null)
 	{
-	    if (i > item.quantity)
+	    if (quantity > item.quantity)
 	    {
-		i = item.quantity;
+		quantity = item.quantity;
 	    }
 	    if (this.selectedItem != null)
 	    {
 		GameService.getInstance().sendPanelAction(this.mode, (byte) 1,
-			 this.selectedItem.id, this.selectedItem.type, (short) i);
+			 this.selectedItem.id, this.selectedItem.type, (short) quantity);
 	    }
 	}
     }
 
-    public final void drawLabels(DrawSurface g1)
+    public final void drawLabels(DrawSurface g)
     {
 	if (this.mode == 4)
 	{
@@ -473,7 +472,7 @@ public final class TradePanel extends ItemPanel
 		{
 		    i = (slots[0].id - 44) % 6;
 		}
-		FontRenderer.normal.drawString(g1,
+		FontRenderer.normal.drawString(g,
 			new StringBuffer(String.valueOf(Texts.rateLabel)).append(rateValues[i + 1])
 			.append("%").toString(),
 			textX, gridY, 0);
@@ -487,7 +486,7 @@ public final class TradePanel extends ItemPanel
 		    UiHelper.arrowImage = ResourceLoader.loadImage("/interface/muiten.png");
 		} else
 		{
-		    g1.drawRegion(UiHelper.arrowImage, 20, 0, 33, 14, 0, posX + gridWidth + (width - gridWidth)
+		    g.drawRegion(UiHelper.arrowImage, 20, 0, 33, 14, 0, posX + gridWidth + (width - gridWidth)
 			    / 2 - 2, this.slotPositions[0][1] + cellSize,
 			     33);
 		}
@@ -496,7 +495,7 @@ public final class TradePanel extends ItemPanel
 	{
 	    if (slots[0] != null)
 	    {
-		FontRenderer.normal.drawString(g1,
+		FontRenderer.normal.drawString(g,
 			new StringBuffer(String.valueOf(Texts.rateLabel)).append(this.percent).append("%")
 			.toString(),
 			textX, gridY, 0);
@@ -505,7 +504,7 @@ public final class TradePanel extends ItemPanel
 	{
 	    if (slots[0] != null)
 	    {
-		FontRenderer.normal.drawString(g1,
+		FontRenderer.normal.drawString(g,
 			new StringBuffer(String.valueOf(Texts.rateLabel)).append(this.percent).append("%")
 			.toString(),
 			textX, gridY, 0);
@@ -514,18 +513,18 @@ public final class TradePanel extends ItemPanel
 	{
 	    if (slots[1] != null)
 	    {
-		String s = "< 5";
+		String rate = "< 5";
 		if (slots[1].id == 226)
 		{
-		    s = "25";
+		    rate = "25";
 		}
-		FontRenderer.normal.drawString(g1,
-			new StringBuffer(String.valueOf(Texts.rateLabel)).append(s).append("%")
+		FontRenderer.normal.drawString(g,
+			new StringBuffer(String.valueOf(Texts.rateLabel)).append(rate).append("%")
 			.toString(),
 			textX, gridY, 0);
 		if (slots[1].id >= 221 && slots[1].id <= 226)
 		{
-		    FontRenderer.normal.drawString(g1,
+		    FontRenderer.normal.drawString(g,
 			    new StringBuffer(String.valueOf(Texts.bonusLabel)).append(Texts.bonusNames[slots[1].id - 221])
 			    .toString(),
 			    textX,
@@ -535,22 +534,22 @@ public final class TradePanel extends ItemPanel
 	} else if (this.mode == 13 && slots[0] != null
 		&& slots[1] != null)
 	{
-	    FontRenderer.normal.drawString(g1,
+	    FontRenderer.normal.drawString(g,
 		    new StringBuffer(String.valueOf(Texts.rateLabel)).append(this.percent).append("%")
 		    .toString(),
 		    textX, gridY, 0);
 	}
     }
 
-    public final void drawHeld(DrawSurface g1)
+    public final void drawHeld(DrawSurface g)
     {
 	if (this.highlighted)
 	{
-	    UiHelper.drawFrame(g1, this.slotPositions[0][0], this.slotPositions[0][1] - this.cellSize - 3,
+	    UiHelper.drawFrame(g, this.slotPositions[0][0], this.slotPositions[0][1] - this.cellSize - 3,
 		     this.cellSize, this.cellSize, (byte) 1, 3);
 	    if (this.heldItem != null)
 	    {
-		this.heldItem.draw(g1,
+		this.heldItem.draw(g,
 				 this.slotPositions[0][0] + this.cellSize / 2,
 				 this.slotPositions[0][1] + this.cellSize / 2 - this.cellSize - 3,
 				 this.cellSize, 0, this.heldItem.variant,
@@ -559,15 +558,15 @@ public final class TradePanel extends ItemPanel
 	}
     }
 
-    public final void drawMarker(DrawSurface g1, int i, int j, Item item1)
+    public final void drawMarker(DrawSurface g, int x, int y, Item item)
     {
-	if (slots[0] != null && slots[0].id == item1.id && slots[0].type == item1.type)
+	if (slots[0] != null && slots[0].id == item.id && slots[0].type == item.type)
 	{
-	    g1.drawImage(UiHelper.markerImage, i, j - this.cellSize / 2 + 2, 36);
+	    g.drawImage(UiHelper.markerImage, x, y - this.cellSize / 2 + 2, 36);
 	}
     }
 
-    public final boolean acceptsItem(short word0, byte byte1)
+    public final boolean acceptsItem(short id, byte type)
     {
 	return false;
     }
@@ -587,10 +586,6 @@ public final class TradePanel extends ItemPanel
 	    this.selectedItem = item;
 	    this.useButton.text = Texts.useLabel;
 	    this.useButton.state = 1;
-	    short word0 = this.selectedItem.id;
-	    byte  byte0 = this.selectedItem.type;
-	    short word1 = word0;
-	    ItemPanel panel = this;
 	}
 	if (this.selectedItem != null)
 	{
@@ -718,10 +713,9 @@ public final class TradePanel extends ItemPanel
 					    (j)).type == 3
 				    && item.id == panel.targetId)
 			    {
-				Item item1 = new Item((byte) 3,
+				slots[1] = new Item((byte) 3,
 						   item.id, item.attribute, (short) 0, item.variant,
 						   item.timestamp);
-				slots[1] = item1;
 			    }
 			}
 
