@@ -406,7 +406,6 @@ public final class BuffEffect {
 
    public final void update() {
       Particle particle;
-      Particle extra;
       int idx;
       switch(this.buffType) {
       case 1002:
@@ -476,10 +475,10 @@ public final class BuffEffect {
          ++this.tick;
 
          for(idx = 0; idx < this.effectList.size(); ++idx) {
-            if ((extra = (Particle)this.effectList.get(idx)).kind == 1) {
-               ++extra.age;
-               if (extra.age >= extra.lifetime) {
-                  this.effectList.remove(extra);
+            if ((particle = (Particle)this.effectList.get(idx)).kind == 1) {
+               ++particle.age;
+               if (particle.age >= particle.lifetime) {
+                  this.effectList.remove(particle);
                   --idx;
                }
             }
@@ -514,11 +513,12 @@ public final class BuffEffect {
             spark.lifetime = 5;
             this.effectList.add(spark);
          } else if (this.tick % 12 == 8) {
-            (extra = new Particle()).y = -20;
-            extra.frame = 3;
-            extra.kind = 1;
-            extra.lifetime = 4;
-            this.effectList.add(extra);
+            Particle spark;
+            (spark = new Particle()).y = -20;
+            spark.frame = 3;
+            spark.kind = 1;
+            spark.lifetime = 4;
+            this.effectList.add(spark);
          } else if (this.tick % 12 == 10) {
             Particle spark;
             (spark = new Particle()).y = -26;

@@ -23,7 +23,7 @@ public class Projectile {
     public int dx;
     public int dy;
     public int speedStep;
-    public int scale;
+    public int stepCount;
     public int angleOffset = 0;
     public int flightTime;
     public int width;
@@ -160,7 +160,7 @@ public class Projectile {
             box.height = this.height;
             box.stepCount = count;
         } else {
-            this.scale = count;
+            this.stepCount = count;
             this.dx = partX;
             this.dy = partY;
         }
@@ -205,7 +205,7 @@ public class Projectile {
             int dx = actor.posX - this.x;
             int dy = actor.posY - (actor.bodyHeight >> 1) - this.y;
             ++this.steps;
-            if ((RandomUtil.abs(dx) < this.range / 1000 && RandomUtil.abs(dy) < this.range / 1000) || this.steps > this.scale) {
+            if ((RandomUtil.abs(dx) < this.range / 1000 && RandomUtil.abs(dy) < this.range / 1000) || this.steps > this.stepCount) {
                 this.onMiss();
                 return true;
             }

@@ -54,7 +54,7 @@ public class ProjectileTest {
     public void homingTurnsAtMost15DegreesACallAndMissesWithoutTargetOrSteps() {
         Shot shot = new Shot();
         shot.range = 10240;
-        shot.scale = 2;
+        shot.stepCount = 2;
         Actor actor = target(0, 200);
         assertFalse(shot.homeToward(actor, 0));
         assertEquals(15, shot.heading);
@@ -73,7 +73,7 @@ public class ProjectileTest {
         shot.x = 5;
         shot.width = 8;
         shot.fit(300, -400, null);
-        assertEquals(5, shot.scale);
+        assertEquals(5, shot.stepCount);
         assertEquals(60, shot.dx);
         assertEquals(-80, shot.dy);
         Trajectory path = shot.fit(30, 0, new Trajectory());
