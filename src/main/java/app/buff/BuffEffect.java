@@ -121,7 +121,7 @@ public final class BuffEffect {
                 for(int i = 0; i < count; i++)
                 {
                     Particle2 particle = new Particle2();
-                    particle.x = (-16 + ((i / 2 + 1) / 2 << 3));
+                    particle.x = -16 + ((i / 2 + 1) / 2 << 3);
                     particle.y = 0;
                     if(i % 2 == 1)
                     {
